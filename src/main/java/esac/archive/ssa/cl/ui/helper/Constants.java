@@ -98,6 +98,11 @@ public class Constants {
     public static final Integer DEFAULT_PAGE_NUMBER = new Integer(1);
 
     /**
+     * Page sizes offered by the pagination bar; it contains DEFAULT_PAGE_SIZE.
+     */
+    public static final String[] PAGINATION_SIZE_COMBO = { "10", "20", "50", "100" };
+
+    /**
      * Static fields are set in textual order, and the two Integer fields read here are built with
      * new, so they are not compile-time constants. This declaration must stay below both of them,
      * or it would receive null for each. One instance is shared by every caller that takes the

@@ -7,12 +7,12 @@ import com.jgoodies.forms.layout.FormLayout;
 import com.jgoodies.forms.layout.RowSpec;
 import com.jgoodies.forms.layout.Sizes;
 
+import esac.archive.absi.interfaces.cl.uiskeleton.helper.ProxyListener;
 import esac.archive.absi.interfaces.cl.uiskeleton.view.components.AbstractObservableComponent;
 import esac.archive.absi.interfaces.cl.uiskeleton.view.components.Observer;
+import esac.archive.absi.interfaces.cl.uiskeleton.view.helper.ViewUtils;
 import esac.archive.absi.modules.common.resultbean.PaginationRB;
 import esac.archive.ssa.cl.ui.helper.Constants;
-import esac.archive.ssa.cl.ui.helper.ProxyListener;
-import esac.archive.ssa.cl.ui.view.helper.ViewUtils;
 
 import java.awt.Font;
 import java.awt.event.ActionEvent;

@@ -1,0 +1,33 @@
+package esac.archive.ssa.common.entitymodel;
+
+import esac.archive.absi.interfaces.common.entitymodel.Attribute;
+import esac.archive.absi.interfaces.common.entitymodel.LiteralType;
+
+/**
+ * Entity MDI_OBSERVATION: MDI details of an observation.
+ */
+public final class EMdiObservation extends AbstractEntity {
+
+    private static final long serialVersionUID = 1L;
+    private static final EMdiObservation INSTANCE = new EMdiObservation();
+
+    public final Attribute OBSERVATION_NAME = attr("OBSERVATION_NAME", LiteralType.STRING);
+    public final Attribute OBSERVATION_MODE = attr("OBSERVATION_MODE", LiteralType.STRING);
+    public final Attribute ORIGIN = attr("ORIGIN", LiteralType.STRING);
+    public final Attribute POSITION_OF_FOV = attr("POSITION_OF_FOV", LiteralType.STRING);
+    public final Attribute ANGLE_OF_FOV = attr("ANGLE_OF_FOV", LiteralType.STRING);
+    public final Attribute SIZE_OF_FOV = attr("SIZE_OF_FOV", LiteralType.STRING);
+    public final Attribute SPATIAL_RESOLUTION = attr("SPATIAL_RESOLUTION", LiteralType.STRING);
+    public final Attribute EXPOSURE_COUNT = attr("EXPOSURE_COUNT", LiteralType.INTEGER);
+    public final Attribute EXPOSURE_TIMES = attr("EXPOSURE_TIMES", LiteralType.STRING);
+    public final Attribute COORDINATE_SYSTEM = attr("COORDINATE_SYSTEM", LiteralType.STRING);
+    public final Attribute COORDINATE_UNITS = attr("COORDINATE_UNITS", LiteralType.STRING);
+
+    private EMdiObservation() {
+        super("MDI_OBSERVATION");
+    }
+
+    public static EMdiObservation getInstance() {
+        return INSTANCE;
+    }
+}

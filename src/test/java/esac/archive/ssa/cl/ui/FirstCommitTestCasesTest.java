@@ -1,0 +1,35 @@
+package esac.archive.ssa.cl.ui;
+
+import esac.archive.ssa.cl.ui.test.QueryTest;
+import esac.archive.ssa.cl.ui.test.RetrievalTest;
+import esac.archive.ssa.cl.ui.test.SecurityTest;
+import esac.archive.ssa.server.ArchiveServer;
+
+import java.io.IOException;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.junit.runners.Suite;
+
+/**
+ * Runs the first commit's TestCases (src/main/java/.../ui/test) against the archive server stand-in, started
+ * in-process on a free port that the client reaches through the system property ssa.server.url.
+ */
+@RunWith(Suite.class)
+@Suite.SuiteClasses({QueryTest.class, RetrievalTest.class, SecurityTest.class})
+public class FirstCommitTestCasesTest {
+
+    private static ArchiveServer server;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = ArchiveServer.start(0);
+        System.setProperty("ssa.server.url", server.getServiceUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+}
