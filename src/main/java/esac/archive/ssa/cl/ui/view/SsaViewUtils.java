@@ -160,13 +160,13 @@ public class SsaViewUtils extends ViewUtils {
         return new JScrollPane(area);
     }
 
-    /** Opens the URL in the default browser, or tells the user it could not. */
+    /** Opens the URL in the default browser, or tells the user it could not and shows the URL. */
     public static void showInBrowser(String url, Component parent) {
         try {
             Desktop.getDesktop().browse(new URI(url));
         } catch (Exception e) {
             SsaUtils.getLogger().error("Could not open " + url + ": " + e);
-            showErrorMessage(Constants.OPEN_BROWSER_ERROR, "Open " + url, parent);
+            showErrorMessage(Constants.OPEN_BROWSER_ERROR + ":\n" + url, "Open URL", parent);
         }
     }
 

@@ -55,8 +55,6 @@ public class ResultsView extends AbstractView implements Observer, Authenticated
 
     private UISoho main;
 
-    private ResultViewSignature signature;
-
     private QueryBean query;
 
     private IResultBean results;
@@ -72,7 +70,6 @@ public class ResultsView extends AbstractView implements Observer, Authenticated
     public ResultsView(UISoho main, ResultViewSignature signature) {
         super(main, signature.getNameItem());
         this.main = main;
-        this.signature = signature;
     }
 
     public Component initViewComponent() {
@@ -313,6 +310,14 @@ public class ResultsView extends AbstractView implements Observer, Authenticated
         public TabularStudiesResultsView(UISoho main, IResultBean results, Observer container,
                 List orderByList) {
             super(main, results, container, orderByList);
+        }
+
+        protected JPanel createTitleTable() {
+            JPanel titlePanel = super.createTitleTable();
+            setGlobalShowHideButton();
+            titlePanel.add(getGlobalShowHideButton(),
+                    cc.xy(firstColumnData + getTitleMap().size() * 2, 1));
+            return titlePanel;
         }
 
         protected void fillSchematicData(JPanel itemPanel, ResultBeanItem item, int index,

@@ -138,18 +138,16 @@ public abstract class TabularResultsView extends JPanel implements Authenticated
         return titlePanel;
     }
 
-    /** " (asc)" or " (desc)" when the results are ordered by the column's attribute. */
+    /** " (asc)" or " (desc)" when the results are sorted first by the column's attribute. */
     private String getSortMark(Object attribute) {
-        if (attribute == null || orderByList == null) {
+        if (attribute == null || orderByList == null || orderByList.isEmpty()) {
             return "";
         }
-        for (Object orderBy : orderByList) {
-            String order = String.valueOf(orderBy);
-            if (order.startsWith(String.valueOf(attribute) + " ")) {
-                return order.endsWith("DESC") ? " (desc)" : " (asc)";
-            }
+        String order = String.valueOf(orderByList.get(0));
+        if (!order.startsWith(attribute + " ")) {
+            return "";
         }
-        return "";
+        return order.endsWith("DESC") ? " (desc)" : " (asc)";
     }
 
     /** One label per value in row 2, from column firstColumnData on. */

@@ -188,9 +188,9 @@ public abstract class AbstractUIArchive implements Observer {
         FloatingWindow floating = DockingUtil.getFloatingWindowFor(view);
         if (floating == null || view.getRootWindow() == null) {
             floating = rootWindow.createFloatingWindow(new Point(), view.getPreferredSize(), view);
-            Window window = (Window) floating.getTopLevelAncestor();
-            window.pack();
-            window.setLocationRelativeTo(frame);
+            Window top = (Window) floating.getTopLevelAncestor();
+            top.pack();
+            top.setLocationRelativeTo(frame);
         }
         floating.getTopLevelAncestor().setVisible(true);
         view.restoreFocus();

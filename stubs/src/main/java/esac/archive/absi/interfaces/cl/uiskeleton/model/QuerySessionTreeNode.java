@@ -16,7 +16,8 @@ public class QuerySessionTreeNode implements Serializable {
 
     private final HashMap<Object, Object> values;
 
-    private final LinkedHashMap<String, QuerySessionTreeNode> children = new LinkedHashMap<String, QuerySessionTreeNode>();
+    private final LinkedHashMap<String, QuerySessionTreeNode> children =
+            new LinkedHashMap<String, QuerySessionTreeNode>();
 
     @SuppressWarnings("unchecked")
     public QuerySessionTreeNode(Map values) {

@@ -81,7 +81,7 @@ public abstract class AbstractResultDetailsView extends AbstractView implements 
                 doDetach();
             }
         });
-        JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+        JPanel buttons = new JPanel(new FlowLayout(FlowLayout.LEFT));
         buttons.add(detach);
         south.add(buttons, BorderLayout.SOUTH);
         panel.add(south, BorderLayout.SOUTH);
@@ -144,6 +144,7 @@ public abstract class AbstractResultDetailsView extends AbstractView implements 
         final JLabel label = new JLabel();
         label.setName("postcard " + postcard);
         label.setToolTipText("Click to enlarge; right click for more");
+        label.setPreferredSize(postcardSize);
         loadImage(label, postcard, postcardSize);
         label.addMouseListener(new MouseAdapter() {
             public void mousePressed(MouseEvent e) {

@@ -45,6 +45,7 @@ public class PostCardView extends AbstractView {
     public PostCardView(AbstractUIArchive mainObject, Dimension bigPostcardSize) {
         super(mainObject, "Postcard");
         this.postcardSize = bigPostcardSize;
+        imageLabel.setPreferredSize(bigPostcardSize);
     }
 
     public Component initViewComponent() {

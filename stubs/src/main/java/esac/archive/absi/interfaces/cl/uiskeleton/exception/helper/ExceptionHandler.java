@@ -66,7 +66,8 @@ public class ExceptionHandler {
      */
     public String getMessage(Exception e) {
         Throwable cause = e.getCause();
-        return getMessageUser(e) + (cause == null || cause.getMessage() == null ? "" : "\n(" + cause.getMessage() + ")");
+        return getMessageUser(e)
+                + (cause == null || cause.getMessage() == null ? "" : "\n(" + cause.getMessage() + ")");
     }
 
     /**
@@ -78,7 +79,8 @@ public class ExceptionHandler {
             sb.append(" args ").append(java.util.Arrays.toString(((UIArchiveException) e).getArgs()));
         }
         if (e.getCause() != null) {
-            sb.append(" caused by ").append(e.getCause().getClass().getName()).append(": ").append(e.getCause().getMessage());
+            sb.append(" caused by ").append(e.getCause().getClass().getName()).append(": ")
+                    .append(e.getCause().getMessage());
         }
         return sb.toString();
     }
