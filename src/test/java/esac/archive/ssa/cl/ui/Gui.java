@@ -35,6 +35,7 @@ public final class Gui {
     /** The running program, started on first use against an in-process server stand-in. */
     public static synchronized UISoho app() throws Exception {
         if (app == null) {
+            new java.io.File(System.getProperty("user.home")).mkdirs();
             server = ArchiveServer.start(0);
             System.setProperty("ssa.server.url", server.getServiceUrl());
             TimeZone.setDefault(TimeZone.getTimeZone("GMT0"));
