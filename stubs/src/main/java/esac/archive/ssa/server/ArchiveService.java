@@ -9,6 +9,7 @@ import esac.archive.absi.interfaces.common.transferobjects.controls.AccessLogTO;
 import esac.archive.absi.interfaces.common.transferobjects.controls.DataRetrievalLogTO;
 import esac.archive.absi.interfaces.common.transferobjects.controls.QueryLogTO;
 import esac.archive.absi.interfaces.common.transferobjects.controls.UserTO;
+import esac.archive.absi.modules.common.querybean.EntityItem;
 import esac.archive.absi.modules.common.querybean.QueryBean;
 import esac.archive.absi.modules.common.resultbean.ResultBean;
 import esac.archive.absi.modules.common.resultbean.ResultBeanItem;
@@ -324,14 +325,20 @@ class ArchiveService implements ISSAService {
         return id;
     }
 
-    /** Packs every observation a query finds (at most MAX_BATCH) and returns the request id. */
+    /** Packs every observation of the records a query finds (at most MAX_BATCH) and returns the request id. */
     public String doBatchRetrieval(QueryBean queryBean, RetrievalBean retrievalBean, UserTO user)
             throws MaxResultsExceededException, InvalidPasswordException, UnknownUserException {
         if (user != null) {
             doLogin(user);
         }
-        Collection<Map<String, Object>> obs = Archive.project(archive.select(queryBean.getSearchFilter(), null),
-                "OBSERVATION").values();
+        String entity = ((EntityItem) queryBean.getSelectionItems().get(0)).getEntityName();
+        List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> row : archive.select(queryBean.getSearchFilter(), null)) {
+            if (row.get(entity) != null) {
+                rows.add(row);
+            }
+        }
+        Collection<Map<String, Object>> obs = Archive.project(rows, "OBSERVATION").values();
         if (obs.size() > MAX_BATCH) {
             throw new MaxResultsExceededException("max.results.exceeded");
         }

@@ -992,7 +992,7 @@ public class UISoho extends AbstractUIArchive {
             ResultDetailsView detailsView = (ResultDetailsView) (Object) subject;
             // A details view without postcards leaves the postcard view unchanged; otherwise the
             // first postcard is displayed.
-            if (detailsView.getPostcards() == null) {
+            if (detailsView.getPostcards() == null || detailsView.getPostcards().isEmpty()) {
                 return;
             }
 
@@ -1000,6 +1000,8 @@ public class UISoho extends AbstractUIArchive {
 
             postCardView.updatePanel(postcardToShow, detailsView.getPostcards(),
                     detailsView.getItemId());
+            postCardView.setPopupMenuFactory(new PostCardContextualMenuFactory(this,
+                    (ObservationTO) detailsView.getItemToShow(), postcardToShow));
         }
     }
 

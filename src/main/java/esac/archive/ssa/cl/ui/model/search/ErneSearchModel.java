@@ -34,7 +34,7 @@ public class ErneSearchModel extends AbstractSearchModel {
     private String procLevel;
     private String file;
 
-    public static String ERROR_PREFIX = "EIT";
+    public static String ERROR_PREFIX = "ERNE";
 
 
     public static final String FILE_NAME_PROP = "File Name";   

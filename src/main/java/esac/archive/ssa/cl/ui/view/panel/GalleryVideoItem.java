@@ -55,9 +55,7 @@ public class GalleryVideoItem extends JPanel {
         });
 
         JButton play = ComponentFactory.createIconButton(SsaUtils.getPathImage(Constants.ICON_PLAY),
-                Constants.PLAY_ANIMATOR_BUTTON_TOOLTIP + " (" + model.getImagesNumber()
-                        + " images of " + model.getResolution() + " pixels)", gallery,
-                "doRunInAnimator", new Object[] { model });
+                Constants.PLAY_ANIMATOR_BUTTON_TOOLTIP, gallery, "doRunInAnimator", new Object[] { model });
 
         JButton download = ComponentFactory.createIconButton(
                 SsaUtils.getPathImage(Constants.ICON_DOWNLOAD), "Download this movie ("

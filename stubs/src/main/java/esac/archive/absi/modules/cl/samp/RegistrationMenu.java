@@ -12,7 +12,7 @@ import org.astrogrid.samp.gui.GuiHubConnector;
 import org.astrogrid.samp.hub.HubServiceMode;
 
 /**
- * Register with a hub (offering to start one when none runs), unregister, and start a hub.
+ * Register with a hub (offering to start one when none runs) or unregister, and start a hub.
  */
 public class RegistrationMenu extends InteropMenuBlock {
 
@@ -23,7 +23,6 @@ public class RegistrationMenu extends InteropMenuBlock {
         Action startHub = connector.createHubAction(false, HubServiceMode.CLIENT_GUI);
         menuItems.add(new JMenuItem(connector.createRegisterOrHubAction(parent,
                 new Action[] { startHub })));
-        menuItems.add(new JMenuItem(connector.createUnregisterAction()));
         menuItems.add(new JMenuItem(startHub));
     }
 

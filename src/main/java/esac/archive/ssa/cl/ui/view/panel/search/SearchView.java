@@ -682,6 +682,7 @@ public class SearchView extends AbstractValidatedView implements Observer {
       // An invalid literal was found in the query, the error is shown to the user.
       SsaViewUtils.showError(new UIArchiveException("invalid.literal.type"),
           "Search Query", getParentFrame());
+      return;
     }
     SsaUtils.assignTaskToThreadPool(workerTask, getParentFrame(),
         "Perform Query");

@@ -3,14 +3,17 @@ package esac.archive.absi.interfaces.cl.uiskeleton.controller;
 
 import esac.archive.absi.interfaces.cl.uiskeleton.exception.UIArchiveRuntimeException;
 import esac.archive.absi.interfaces.cl.uiskeleton.view.AbstractView;
+import esac.archive.absi.interfaces.cl.uiskeleton.view.components.AuthenticatedComponent;
 import esac.archive.absi.interfaces.cl.uiskeleton.view.components.GlobalComponent;
 import esac.archive.absi.interfaces.cl.uiskeleton.view.components.Observer;
 import esac.archive.absi.interfaces.cl.uiskeleton.view.components.TabObservable;
 import esac.archive.absi.interfaces.cl.uiskeleton.view.components.TabObserver;
+import esac.archive.absi.interfaces.common.transferobjects.controls.UserTO;
 import esac.archive.absi.modules.cl.widgets.splash.SplashWindow;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
+import java.awt.Dimension;
 import java.awt.Point;
 import java.awt.Window;
 import java.awt.event.WindowAdapter;
@@ -115,6 +118,12 @@ public abstract class AbstractUIArchive implements Observer {
     /** Lays out the views in the root window; repaint after a change of colours. */
     public abstract void setDefaultView(Boolean repaint);
 
+    /** The logged-in user, or null. */
+    public abstract UserTO getCurrentUser();
+
+    /** Shows the login window; after a sign-in the caller, when given, hears postAuthentication(). */
+    public abstract void performLogin(AuthenticatedComponent callerComponent);
+
     public JFrame getAssociatedFrame() {
         return frame;
     }
@@ -190,6 +199,10 @@ public abstract class AbstractUIArchive implements Observer {
             floating = rootWindow.createFloatingWindow(new Point(), view.getPreferredSize(), view);
             Window top = (Window) floating.getTopLevelAncestor();
             top.pack();
+            // a view whose fixed preferred size is below what its layout needs is given room
+            Dimension missing = new Dimension(Math.max(0, view.getMinimumSize().width - view.getWidth()),
+                    Math.max(0, view.getMinimumSize().height - view.getHeight()));
+            top.setSize(top.getWidth() + missing.width, top.getHeight() + missing.height);
             top.setLocationRelativeTo(frame);
         }
         floating.getTopLevelAncestor().setVisible(true);

@@ -28,7 +28,7 @@ import net.infonode.docking.View;
 
 /**
  * The details of one result item: its metadata panel, its postcards as thumbnails (click to open,
- * popup trigger for the menu) and a Detach button that opens a clone in a floating window.
+ * popup trigger for the menu) and a Detach button that moves a clone to a floating window.
  * Observers are told each time a new item is shown.
  */
 public abstract class AbstractResultDetailsView extends AbstractView implements Observable {
@@ -55,14 +55,13 @@ public abstract class AbstractResultDetailsView extends AbstractView implements 
     }
 
     /**
-     * Shows the item and its postcards (URL strings; an empty list is stored as null) and notifies
-     * the observers.
+     * Shows the item and its postcards (URL strings, possibly none) and notifies the observers.
      */
     @SuppressWarnings("rawtypes")
     public void updatePanel(ResultBeanItem item, List postcards) throws ActionException,
             BuildingException {
         this.itemToShow = item;
-        this.postcards = postcards == null || postcards.isEmpty() ? null : postcards;
+        this.postcards = postcards;
         JPanel panel = new JPanel(new BorderLayout());
         panel.add(createMetadataDetailsPanel(), BorderLayout.CENTER);
         JPanel south = new JPanel(new BorderLayout());
@@ -132,8 +131,10 @@ public abstract class AbstractResultDetailsView extends AbstractView implements 
 
     private void doDetach() {
         try {
-            getMainObject().createArchiveFloatingWindow(null, createClone());
+            View clone = createClone();
+            close();
             doPostDetaching();
+            getMainObject().createArchiveFloatingWindow(null, clone);
         } catch (Exception e) {
             ViewUtils.showErrorMessage("The details could not be detached: " + e.getMessage(),
                     "Detach Details", getParentFrame());

@@ -2,6 +2,7 @@
 package esac.archive.absi.interfaces.cl.uiskeleton.view;
 
 import esac.archive.absi.interfaces.cl.uiskeleton.controller.AbstractUIArchive;
+import esac.archive.absi.interfaces.cl.uiskeleton.view.components.AuthenticatedComponent;
 import esac.archive.absi.interfaces.cl.uiskeleton.view.components.Observable;
 import esac.archive.absi.interfaces.cl.uiskeleton.view.components.Observer;
 import esac.archive.absi.interfaces.cl.uiskeleton.view.helper.ViewUtils;
@@ -24,9 +25,11 @@ import javax.swing.JPanel;
 
 /**
  * The shopping basket: one ResultBean of items per category, shown one panel per category, with
- * Check out, Remove all and Close buttons. Observers are told when the view should close.
+ * Check out (after a login when nobody is logged in), Remove all and Close buttons, and an
+ * overview dialog that follows the basket. Observers are told when the view should close.
  */
-public abstract class AbstractShoppingBasketView extends AbstractView implements Observable {
+public abstract class AbstractShoppingBasketView extends AbstractView implements Observable,
+        AuthenticatedComponent {
 
     private static final long serialVersionUID = 1L;
 
@@ -144,25 +147,22 @@ public abstract class AbstractShoppingBasketView extends AbstractView implements
     }
 
     /**
-     * Refreshes the basket panel and shows the overview of every category in a dialog, replacing
-     * the previous one.
+     * Refreshes the basket panel and shows the overview of every category in a dialog, which then
+     * follows the basket until it is empty.
      */
     public void showShoppingBasketOverview() {
+        if (overviewDialog == null) {
+            overviewDialog = new JDialog(getParentFrame(), "Shopping Basket Overview");
+            overviewDialog.setName("shoppingBasketOverview");
+        }
         updateItemsPanel();
-        JPanel overview = new JPanel();
-        overview.setLayout(new BoxLayout(overview, BoxLayout.Y_AXIS));
-        for (ResultBean bean : categories.values()) {
-            overview.add(createItemsOverviewPanel(bean));
-        }
-        if (overviewDialog != null) {
-            overviewDialog.dispose();
-        }
-        overviewDialog = new JDialog(getParentFrame(), "Shopping Basket Overview");
-        overviewDialog.setName("shoppingBasketOverview");
-        overviewDialog.getContentPane().add(ViewUtils.getScrollablePanel(overview));
-        overviewDialog.pack();
         overviewDialog.setLocationRelativeTo(getParentFrame());
         overviewDialog.setVisible(true);
+    }
+
+    /** Resumes the check out once the user has logged in. */
+    public void postAuthentication() {
+        doShoppingCheckOut();
     }
 
     /**
@@ -195,6 +195,17 @@ public abstract class AbstractShoppingBasketView extends AbstractView implements
         }
         itemsPanel.revalidate();
         itemsPanel.repaint();
+        if (overviewDialog != null && isShoppingBasketEmpty()) {
+            overviewDialog.setVisible(false);
+        } else if (overviewDialog != null) {
+            JPanel overview = new JPanel();
+            overview.setLayout(new BoxLayout(overview, BoxLayout.Y_AXIS));
+            for (ResultBean bean : categories.values()) {
+                overview.add(createItemsOverviewPanel(bean));
+            }
+            overviewDialog.setContentPane(ViewUtils.getScrollablePanel(overview));
+            overviewDialog.pack();
+        }
     }
 
     private JButton button(String text, String name) {
@@ -203,7 +214,9 @@ public abstract class AbstractShoppingBasketView extends AbstractView implements
         button.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 Object source = e.getSource();
-                if (source == checkOutButton) {
+                if (source == checkOutButton && getMainObject().getCurrentUser() == null) {
+                    getMainObject().performLogin(AbstractShoppingBasketView.this);
+                } else if (source == checkOutButton) {
                     doShoppingCheckOut();
                 } else if (source == removeAllButton) {
                     doRemoveAll();
