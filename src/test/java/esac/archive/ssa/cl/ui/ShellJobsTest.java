@@ -276,7 +276,11 @@ public class ShellJobsTest {
         layout.delete();
         Gui.click(menuItem("Config UI"));
         final ConfigSkinView view = Gui.find(ConfigSkinView.class, any(ConfigSkinView.class));
-        assertTrue(view.getHeight() >= view.getMinimumSize().height);
+        eventually(new Callable<Boolean>() {
+            public Boolean call() {
+                return view.getHeight() >= view.getMinimumSize().height;
+            }
+        });
         List<AbstractButton> choose = Gui.findAll(AbstractButton.class, in(view, "Choose Color"));
         final Color[] picked = { new Color(0x102030), new Color(0x405060), new Color(0x708090),
             new Color(0xA0B0C0), new Color(0xD0E0F0) };

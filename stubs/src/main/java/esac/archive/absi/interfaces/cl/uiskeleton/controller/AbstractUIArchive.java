@@ -193,19 +193,28 @@ public abstract class AbstractUIArchive implements Observer {
      * Shows the view in a floating window centred on the frame, or brings forward the one it is
      * already in. The window argument is not used.
      */
-    public FloatingWindow createArchiveFloatingWindow(FloatingWindow window, View view) {
+    public FloatingWindow createArchiveFloatingWindow(FloatingWindow window, final View view) {
         FloatingWindow floating = DockingUtil.getFloatingWindowFor(view);
-        if (floating == null || view.getRootWindow() == null) {
+        boolean created = floating == null || view.getRootWindow() == null;
+        if (created) {
             floating = rootWindow.createFloatingWindow(new Point(), view.getPreferredSize(), view);
-            Window top = (Window) floating.getTopLevelAncestor();
+        }
+        final Window top = (Window) floating.getTopLevelAncestor();
+        if (created) {
             top.pack();
-            // a view whose fixed preferred size is below what its layout needs is given room
-            Dimension missing = new Dimension(Math.max(0, view.getMinimumSize().width - view.getWidth()),
-                    Math.max(0, view.getMinimumSize().height - view.getHeight()));
-            top.setSize(top.getWidth() + missing.width, top.getHeight() + missing.height);
             top.setLocationRelativeTo(frame);
         }
-        floating.getTopLevelAncestor().setVisible(true);
+        top.setVisible(true);
+        // a view whose fixed preferred size is below what its layout needs is given room, once the
+        // docking framework has laid out the window's decorations
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                top.validate();
+                Dimension min = view.getMinimumSize();
+                top.setSize(top.getWidth() + Math.max(0, min.width - view.getWidth()),
+                        top.getHeight() + Math.max(0, min.height - view.getHeight()));
+            }
+        });
         view.restoreFocus();
         return floating;
     }
