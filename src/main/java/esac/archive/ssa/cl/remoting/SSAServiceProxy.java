@@ -1,9 +1,7 @@
 package esac.archive.ssa.cl.remoting;
 
+import esac.archive.absi.interfaces.cl.uiskeleton.helper.Utils;
 import esac.archive.ssa.common.ISSAService;
-
-import java.util.MissingResourceException;
-import java.util.ResourceBundle;
 
 import org.springframework.remoting.httpinvoker.HttpInvokerProxyFactoryBean;
 
@@ -39,13 +37,9 @@ public final class SSAServiceProxy {
     }
 
     private static String getServerUrl() {
-        String url = System.getProperty(URL_KEY);
-        if (url != null && url.trim().length() > 0) {
-            return url.trim();
-        }
         try {
-            return ResourceBundle.getBundle("esac.archive.ssa.cl.ui.resource.Config").getString(URL_KEY).trim();
-        } catch (MissingResourceException e) {
+            return String.valueOf(Utils.getProperty(URL_KEY)).trim();
+        } catch (Exception e) {
             return DEFAULT_URL;
         }
     }

@@ -8,9 +8,9 @@ import esac.archive.absi.modules.common.querybean.AttributeItem;
 import esac.archive.absi.modules.common.querybean.Comparison;
 import esac.archive.absi.modules.common.querybean.Condition;
 import esac.archive.absi.modules.common.querybean.Conjunction;
-import esac.archive.absi.modules.common.querybean.Disjunction;
 import esac.archive.absi.modules.common.querybean.EntityItem;
 import esac.archive.absi.modules.common.querybean.FunctionItem;
+import esac.archive.absi.modules.common.querybean.Junction;
 import esac.archive.absi.modules.common.querybean.Like;
 import esac.archive.absi.modules.common.querybean.LiteralItem;
 import esac.archive.absi.modules.common.querybean.OrderBy;
@@ -61,10 +61,10 @@ import java.util.regex.Pattern;
 class Archive {
 
     static final SSAModel M = SSAModel.getInstance();
-    static final TimeZone GMT = TimeZone.getTimeZone("GMT");
+    private static final TimeZone GMT = TimeZone.getTimeZone("GMT");
 
     private final Map<String, Attribute> attributes = new HashMap<String, Attribute>();
-    final Map<String, List<Map<String, Object>>> tables = new LinkedHashMap<String, List<Map<String, Object>>>();
+    private final Map<String, List<Map<String, Object>>> tables = new LinkedHashMap<String, List<Map<String, Object>>>();
     final List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
     private Map<String, Map<String, Object>> campaigns;
 
@@ -109,7 +109,7 @@ class Archive {
         rec.put(a != null ? name : key, a != null ? parse(a.getLiteralType(), value) : value);
     }
 
-    static Object parse(LiteralType type, String v) {
+    private static Object parse(LiteralType type, String v) {
         switch (type) {
         case INTEGER: return Integer.valueOf(v);
         case LONG: return Long.valueOf(v);
@@ -123,13 +123,18 @@ class Archive {
 
     /** A GMT date "yyyy-MM-dd" or "yyyy-MM-dd HH:mm". */
     static Date date(String v) {
-        SimpleDateFormat f = new SimpleDateFormat(v.length() > 10 ? "yyyy-MM-dd HH:mm" : "yyyy-MM-dd");
-        f.setTimeZone(GMT);
         try {
-            return f.parse(v);
+            return gmt(v.length() > 10 ? "yyyy-MM-dd HH:mm" : "yyyy-MM-dd").parse(v);
         } catch (ParseException e) {
             throw new IllegalArgumentException(e);
         }
+    }
+
+    /** A date format of the pattern in GMT. */
+    static SimpleDateFormat gmt(String pattern) {
+        SimpleDateFormat f = new SimpleDateFormat(pattern);
+        f.setTimeZone(GMT);
+        return f;
     }
 
     List<Map<String, Object>> table(String name) {
@@ -309,9 +314,9 @@ class Archive {
     }
 
     private boolean test(Condition c, Map<String, Object> row) {
-        if (c instanceof Conjunction || c instanceof Disjunction) {
+        if (c instanceof Junction) {
             boolean and = c instanceof Conjunction;
-            for (Condition part : and ? ((Conjunction) c).getConditions() : ((Disjunction) c).getConditions()) {
+            for (Condition part : ((Junction) c).getConditions()) {
                 if (test(part, row) != and) {
                     return !and;
                 }
@@ -360,7 +365,7 @@ class Archive {
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    static int compare(Object a, Object b) {
+    private static int compare(Object a, Object b) {
         if (a instanceof Number && b instanceof Number) {
             return Double.compare(((Number) a).doubleValue(), ((Number) b).doubleValue());
         }
@@ -385,7 +390,7 @@ class Archive {
     }
 
     /** The transfer object of an entity's record in a row. */
-    ResultBeanItem to(String entity, Map<String, Object> row) {
+    private ResultBeanItem to(String entity, Map<String, Object> row) {
         if ("STUDY".equals(entity)) {
             return study((Map<String, Object>) row.get("STUDY"));
         } else if ("CAMPAIGN".equals(entity)) {
@@ -407,7 +412,7 @@ class Archive {
     }
 
     /** An ObservationTO, or with details the instrument's own TO (e.g. CdsObservationTO) with slit and raw file. */
-    ObservationTO observation(Map<String, Object> row, boolean details) {
+    private ObservationTO observation(Map<String, Object> row, boolean details) {
         String instrument = (String) row.get("INSTRUMENT.NAME");
         String entity = detailsEntity(instrument);
         ObservationTO to;
@@ -437,16 +442,16 @@ class Archive {
         return to;
     }
 
-    private static void invoke(Method m, Object target, Object arg) {
+    static Object invoke(Method m, Object target, Object... args) {
         try {
-            m.invoke(target, arg);
+            return m.invoke(target, args);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }
 
     /** The row of an observation id, or null. */
-    Map<String, Object> observationRow(Object id) {
+    private Map<String, Object> observationRow(Object id) {
         for (Map<String, Object> row : rows) {
             if (row.get("OBSERVATION") != null && String.valueOf(row.get("OBSERVATION.ID")).equals(String.valueOf(id))) {
                 return row;

@@ -47,7 +47,7 @@ import org.apache.commons.compress.archivers.tar.TarArchiveOutputStream;
 class ArchiveService implements ISSAService {
 
     /** The most observations one batch request packs. */
-    static final int MAX_BATCH = 1000;
+    private static final int MAX_BATCH = 1000;
 
     private final Archive archive;
     private final ArchiveServer server;
@@ -62,19 +62,11 @@ class ArchiveService implements ISSAService {
             for (Map.Entry<String, Object> e : rec.entrySet()) {
                 for (Method m : UserTO.class.getMethods()) {
                     if (m.getName().equalsIgnoreCase("set" + e.getKey())) {
-                        invoke(m, user, e.getValue());
+                        Archive.invoke(m, user, e.getValue());
                     }
                 }
             }
             users.put(user.getUserName(), user);
-        }
-    }
-
-    private static Object invoke(Method m, Object target, Object... args) {
-        try {
-            return m.invoke(target, args);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
         }
     }
 
@@ -161,7 +153,7 @@ class ArchiveService implements ISSAService {
         Map<String, Object> values = new TreeMap<String, Object>();
         for (Method m : bean.getClass().getMethods()) {
             if (m.getName().startsWith("get") && m.getParameterTypes().length == 0 && m.getDeclaringClass() != Object.class) {
-                values.put(m.getName().substring(3), invoke(m, bean));
+                values.put(m.getName().substring(3), Archive.invoke(m, bean));
             }
         }
         return values.toString();
@@ -246,8 +238,7 @@ class ArchiveService implements ISSAService {
         for (final Map<String, Object> row : observations(retrievalBean)) {
             Map<String, Object> obs = (Map<String, Object>) row.get("OBSERVATION");
             int n = obs.get("postcards") == null ? 0 : Integer.parseInt((String) obs.get("postcards"));
-            SimpleDateFormat f = new SimpleDateFormat("yyyyMMdd_HHmm");
-            f.setTimeZone(Archive.GMT);
+            SimpleDateFormat f = Archive.gmt("yyyyMMdd_HHmm");
             String instrument = (String) row.get("INSTRUMENT.NAME");
             Object wave = row.get(Archive.detailsEntity(instrument) + ".WAVE_LIST");
             final String name = f.format(row.get("OBSERVATION.BEGINDATE")) + "_"
@@ -299,8 +290,7 @@ class ArchiveService implements ISSAService {
         List<URL> urls = new ArrayList<URL>();
         int n = number == null ? all.size() : Math.min(number, all.size());
         final int size = resolution == null ? 512 : resolution;
-        SimpleDateFormat f = new SimpleDateFormat("yyyyMMdd_HHmm");
-        f.setTimeZone(Archive.GMT);
+        SimpleDateFormat f = Archive.gmt("yyyyMMdd_HHmm");
         for (int i = 0; i < n; i++) {
             final Date date = new Date(all.get(n == 1 ? 0 : (int) ((long) i * (all.size() - 1) / (n - 1))));
             urls.add(server.publish("frame/" + (instrument + "_" + filter).replaceAll("\\W", "") + "_" + f.format(date)

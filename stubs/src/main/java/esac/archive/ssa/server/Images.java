@@ -38,10 +38,8 @@ final class Images {
         g.fillOval(x - r / 5, size / 2 - r / 3, 2 * r / 5, r / 4);
         g.setColor(Color.WHITE);
         g.setFont(new Font(Font.SANS_SERIF, Font.PLAIN, Math.max(10, size / 24)));
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm 'UT'");
-        f.setTimeZone(Archive.GMT);
         g.drawString(caption, size / 32, size / 16);
-        g.drawString(f.format(date), size / 32, size - size / 32);
+        g.drawString(Archive.gmt("yyyy-MM-dd HH:mm 'UT'").format(date), size / 32, size - size / 32);
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
@@ -50,8 +48,7 @@ final class Images {
 
     /** A product file: a FITS file with a 64x64 disc, or a short text for other formats. */
     static byte[] product(String format, String instrument, String file, Date begin, Date end) {
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-        f.setTimeZone(Archive.GMT);
+        SimpleDateFormat f = Archive.gmt("yyyy-MM-dd'T'HH:mm:ss");
         if (!"FITS".equals(format)) {
             return ("# " + instrument + " " + file + "\n# " + f.format(begin) + " " + f.format(end) + "\n")
                     .getBytes(StandardCharsets.US_ASCII);

@@ -1,10 +1,7 @@
 package esac.archive.ssa.cl.ui.controller;
 
-import esac.archive.absi.interfaces.cl.uiskeleton.view.components.AuthenticatedComponent;
 import esac.archive.absi.modules.cl.samp.Interop;
 import esac.archive.absi.modules.common.resultbean.ResultBeanItem;
-import esac.archive.absi.modules.common.retrievalbean.RetrievalBean;
-import esac.archive.absi.modules.common.retrievalbean.RetrievalElement;
 import esac.archive.ssa.cl.ui.helper.ActionHandler;
 import esac.archive.ssa.cl.ui.helper.Constants;
 import esac.archive.ssa.cl.ui.helper.SsaUtils;
@@ -12,9 +9,6 @@ import esac.archive.ssa.cl.ui.view.SsaViewUtils;
 import esac.archive.ssa.common.model.transferobjects.ObservationTO;
 
 import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
-import java.util.HashSet;
-import java.util.Hashtable;
 import java.util.List;
 
 import javax.swing.SwingUtilities;
@@ -25,29 +19,17 @@ import org.astrogrid.samp.Message;
 /**
  * Sends the data files of the selected observations to a SAMP client (or to every client), one
  * message per observation with the MType of its instrument. The files are retrieved for the
- * logged user, so a login is asked for first when nobody is logged in.
+ * logged user, so a login is asked for first when nobody is logged in. The retrieval bean of an
+ * observation is built as in the metadata listener.
  */
-public class SohoObservationSendFileToListener implements ActionListener,
-        AuthenticatedComponent {
-
-    protected Interop interop;
-
-    protected Object mainObject;
-
-    private List<ResultBeanItem> selectedResults;
+public class SohoObservationSendFileToListener extends SohoObservationSendMetadataToListener {
 
     /** Target (client id or "sendToAll") waiting for the login to finish. */
     private String pendingTarget;
 
     public SohoObservationSendFileToListener(Interop interop, List<ResultBeanItem> selectedResults,
             Object mainObject) {
-        this.interop = interop;
-        this.selectedResults = selectedResults;
-        this.mainObject = mainObject;
-    }
-
-    public UISoho getCastedMainObject() {
-        return (UISoho) mainObject;
+        super(interop, selectedResults, mainObject);
     }
 
     public void actionPerformed(ActionEvent e) {
@@ -87,10 +69,10 @@ public class SohoObservationSendFileToListener implements ActionListener,
     }
 
     protected void send(String target) throws Exception {
-        if (selectedResults == null) {
+        if (getSelectedResults() == null) {
             return;
         }
-        for (ResultBeanItem item : selectedResults) {
+        for (ResultBeanItem item : getSelectedResults()) {
             if (!(item instanceof ObservationTO)) {
                 continue;
             }
@@ -114,7 +96,7 @@ public class SohoObservationSendFileToListener implements ActionListener,
 
     /** True when the target (or, for "sendToAll", some client) is subscribed to the MType. */
     protected boolean accepts(String target, String mType) {
-        for (Client client : interop.getClientsSubscribed(mType)) {
+        for (Client client : getInterop().getClientsSubscribed(mType)) {
             if ("sendToAll".equals(target) || client.getId().equals(target)) {
                 return true;
             }
@@ -131,18 +113,9 @@ public class SohoObservationSendFileToListener implements ActionListener,
                 : Constants.SAMP_TABLE_ID_PARAM, name);
         message.addParam(Constants.SAMP_IMAGE_NAME_PARAM, name);
         if ("sendToAll".equals(target)) {
-            interop.notifyAll(message);
+            getInterop().notifyAll(message);
         } else {
-            interop.notify(target, message);
+            getInterop().notify(target, message);
         }
-    }
-
-    protected RetrievalBean buildRetrievalBean(ObservationTO observation) {
-        Hashtable<String, String> table = new Hashtable<String, String>();
-        table.put("OBSERVATION_OID", observation.getId().toString());
-        HashSet<RetrievalElement> elements = new HashSet<RetrievalElement>();
-        elements.add(new RetrievalElement(table));
-        return new RetrievalBean(getCastedMainObject().getCurrentUser().getUserName(),
-                Constants.DEFAULT_COMPRESSION, elements);
     }
 }

@@ -49,12 +49,9 @@ public class SsaViewUtils extends ViewUtils {
 
     /**
      * Shows the user message of the exception (from the SSA error map) in an error dialog and logs
-     * the developer message. A null exception shows nothing.
+     * the developer message.
      */
     public static void showError(Exception e, String title, Component parent) {
-        if (e == null) {
-            return;
-        }
         ExceptionHandler handler = ExceptionHandler.getInstance(Constants.ERROR_MAP_PATH);
         SsaUtils.getLogger().error(handler.getMessageDev(e));
         JOptionPane.showMessageDialog(parent, handler.getMessage(e), title,

@@ -1,7 +1,7 @@
 package esac.archive.ssa.common.model.transferobjects;
 
 /**
- * A EIT observation with its details: the server adds the EIT_OBSERVATION attributes to the
+ * An EIT observation with its details: the server adds the EIT_OBSERVATION attributes to the
  * map of {@link ObservationTO}.
  */
 public class EitObservationTO extends ObservationTO {

@@ -1,7 +1,7 @@
 package esac.archive.ssa.common.model.transferobjects;
 
 /**
- * A ERNE observation with its details: the server adds the ERNE_OBSERVATION attributes to the
+ * An ERNE observation with its details: the server adds the ERNE_OBSERVATION attributes to the
  * map of {@link ObservationTO}.
  */
 public class ErneObservationTO extends ObservationTO {

@@ -1,7 +1,7 @@
 package esac.archive.ssa.common.model.transferobjects;
 
 /**
- * A MDI observation with its details: the server adds the MDI_OBSERVATION attributes to the
+ * An MDI observation with its details: the server adds the MDI_OBSERVATION attributes to the
  * map of {@link ObservationTO}.
  */
 public class MdiObservationTO extends ObservationTO {

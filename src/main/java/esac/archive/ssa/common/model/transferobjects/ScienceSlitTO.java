@@ -14,5 +14,4 @@ public class ScienceSlitTO extends ResultBeanItem {
     public String getSlitId() { return (String) getAttribute(M.SCIENCE_SLIT.SLITID); }
     public Double getWidth() { return (Double) getAttribute(M.SCIENCE_SLIT.WIDTH); }
     public Double getLength() { return (Double) getAttribute(M.SCIENCE_SLIT.LENGTH); }
-    public Integer getRowOrder() { return (Integer) getAttribute(M.SCIENCE_SLIT.ROWORDER); }
 }

@@ -1,7 +1,10 @@
 package esac.archive.ssa.cl.ui.view.panel;
 
+import com.jgoodies.forms.layout.FormLayout;
+
 import esac.archive.absi.interfaces.cl.uiskeleton.controller.thread.SwingWorker;
 import esac.archive.absi.interfaces.cl.uiskeleton.exception.UIArchiveException;
+import esac.archive.absi.interfaces.cl.uiskeleton.helper.RetrievalBeanFactory;
 import esac.archive.absi.interfaces.cl.uiskeleton.view.AbstractView;
 import esac.archive.absi.interfaces.cl.uiskeleton.view.components.AuthenticatedComponent;
 import esac.archive.absi.interfaces.cl.uiskeleton.view.components.Observable;
@@ -129,12 +132,8 @@ public class ResultsView extends AbstractView implements Observer, Authenticated
         pageQuery.setPaginationQB(new PaginationQB(page.getPage(), page.getPageSize()));
         paginationItem.freeze();
 
-        SwingWorker task = new SwingWorker(main.getGlobalComponents(), this) {
+        new Task("Results Page") {
             private IResultBean pageResults;
-
-            public void init() {
-                super.defaultInit(null, null);
-            }
 
             public void work() throws Exception {
                 pageResults = ActionHandler.doExecuteQuery(pageQuery, main.getCurrentUser());
@@ -148,14 +147,9 @@ public class ResultsView extends AbstractView implements Observer, Authenticated
 
             public void finish() {
                 paginationItem.unFreeze();
-                super.defaultFinish(null, null);
+                super.finish();
             }
-
-            public void showError(Exception e) {
-                SsaViewUtils.showError(e, "Results Page", main.getAssociatedFrame());
-            }
-        };
-        SsaUtils.assignTaskToThreadPool(task, main.getAssociatedFrame(), "Results Page");
+        }.start();
     }
 
     /**
@@ -176,12 +170,8 @@ public class ResultsView extends AbstractView implements Observer, Authenticated
             return;
         }
 
-        SwingWorker task = new SwingWorker(main.getGlobalComponents(), this) {
+        new Task("Sub Query") {
             private IResultBean subResults;
-
-            public void init() {
-                super.defaultInit(null, null);
-            }
 
             public void work() throws Exception {
                 subResults = ActionHandler.doExecuteQuery(subQuery, main.getCurrentUser());
@@ -196,16 +186,7 @@ public class ResultsView extends AbstractView implements Observer, Authenticated
                 view.setResults(subResults);
                 view.doPostQuery();
             }
-
-            public void finish() {
-                super.defaultFinish(null, null);
-            }
-
-            public void showError(Exception e) {
-                SsaViewUtils.showError(e, "Sub Query", main.getAssociatedFrame());
-            }
-        };
-        SsaUtils.assignTaskToThreadPool(task, main.getAssociatedFrame(), "Sub Query");
+        }.start();
     }
 
     /**
@@ -218,12 +199,8 @@ public class ResultsView extends AbstractView implements Observer, Authenticated
             main.performLogin(this);
             return;
         }
-        SwingWorker task = new SwingWorker(main.getGlobalComponents(), this) {
+        new Task(Constants.PACK_AND_SEND_CONFIRM_DIALOG) {
             private Object totalSize;
-
-            public void init() {
-                super.defaultInit(null, null);
-            }
 
             public void work() throws Exception {
                 IResultBean sum = ActionHandler.doExecuteQuery(
@@ -244,29 +221,14 @@ public class ResultsView extends AbstractView implements Observer, Authenticated
                     requestBatch();
                 }
             }
-
-            public void finish() {
-                super.defaultFinish(null, null);
-            }
-
-            public void showError(Exception e) {
-                SsaViewUtils.showError(e, Constants.PACK_AND_SEND_CONFIRM_DIALOG,
-                        main.getAssociatedFrame());
-            }
-        };
-        SsaUtils.assignTaskToThreadPool(task, main.getAssociatedFrame(),
-                Constants.PACK_AND_SEND_CONFIRM_DIALOG);
+        }.start();
     }
 
     private void requestBatch() {
         final RetrievalBean retrievalBean = new RetrievalBean(main.getCurrentUser().getUserName(),
                 Constants.DEFAULT_COMPRESSION, new HashSet<RetrievalElement>());
-        SwingWorker task = new SwingWorker(main.getGlobalComponents(), this) {
+        new Task(Constants.PACK_AND_SEND_CONFIRM_DIALOG) {
             private String requestId;
-
-            public void init() {
-                super.defaultInit(null, null);
-            }
 
             public void work() throws Exception {
                 requestId = ActionHandler.doBatchRetrieval(query, retrievalBean,
@@ -278,24 +240,40 @@ public class ResultsView extends AbstractView implements Observer, Authenticated
                         requestId, main.getCurrentUser().getEmail()),
                         Constants.PACK_AND_SEND_CONFIRM_DIALOG, main.getAssociatedFrame());
             }
-
-            public void finish() {
-                super.defaultFinish(null, null);
-            }
-
-            public void showError(Exception e) {
-                SsaViewUtils.showError(e, Constants.PACK_AND_SEND_CONFIRM_DIALOG,
-                        main.getAssociatedFrame());
-            }
-        };
-        SsaUtils.assignTaskToThreadPool(task, main.getAssociatedFrame(),
-                Constants.PACK_AND_SEND_CONFIRM_DIALOG);
+        }.start();
     }
 
     public void postAuthentication() {
         if (batchPending && main.getCurrentUser() != null) {
             batchPending = false;
             doBatchRetrieval();
+        }
+    }
+
+    /** A task of this view, run in the thread pool under its title, which also heads its errors. */
+    private abstract class Task extends SwingWorker {
+
+        private final String title;
+
+        Task(String title) {
+            super(main.getGlobalComponents(), ResultsView.this);
+            this.title = title;
+        }
+
+        public void init() {
+            super.defaultInit(null, null);
+        }
+
+        public void finish() {
+            super.defaultFinish(null, null);
+        }
+
+        public void showError(Exception e) {
+            SsaViewUtils.showError(e, title, main.getAssociatedFrame());
+        }
+
+        void start() {
+            SsaUtils.assignTaskToThreadPool(this, main.getAssociatedFrame(), title);
         }
     }
 
@@ -331,7 +309,7 @@ public class ResultsView extends AbstractView implements Observer, Authenticated
 
         public void createOverviewDataPanel(JPanel itemPanel, ResultBeanItem item, int index) {
             StudyTO study = (StudyTO) item;
-            JPanel overview = new JPanel(new com.jgoodies.forms.layout.FormLayout(
+            JPanel overview = new JPanel(new FormLayout(
                     "5dlu, right:pref, 4dlu, pref:grow, pref, 5dlu", "4dlu, pref, 4dlu"));
             overview.add(ComponentFactory.createBoldItalicLabel("End Date:"), cc.xy(2, 2));
             overview.add(ComponentFactory.createLabel(SsaUtils.formatDate(study.getEndDate())),
@@ -379,9 +357,8 @@ public class ResultsView extends AbstractView implements Observer, Authenticated
         }
 
         protected RetrievalElement createRetrievalElement() {
-            return esac.archive.absi.interfaces.cl.uiskeleton.helper.RetrievalBeanFactory
-                    .createRetrievalElement("STUDY_OID", SsaUtils
-                            .formatInteger(((StudyTO) getCurrentResultBeanItem()).getStudyOid()));
+            return RetrievalBeanFactory.createRetrievalElement("STUDY_OID", SsaUtils
+                    .formatInteger(((StudyTO) getCurrentResultBeanItem()).getStudyOid()));
         }
 
         public void addToShoppingList(ActionEvent e, StudyTO item) {

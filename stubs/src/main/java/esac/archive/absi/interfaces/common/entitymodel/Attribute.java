@@ -24,10 +24,6 @@ public class Attribute implements Serializable {
         return entity;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public LiteralType getLiteralType() {
         return literalType;
     }

@@ -21,9 +21,7 @@ public class Interop {
     /** How the connection to a hub is made. */
     public enum GuiServiceMode {
         /** Register now and whenever a hub turns up (checked every 10 s). */
-        AUTOMATIC,
-        /** Register only from the registration menu. */
-        MANUAL
+        AUTOMATIC
     }
 
     private final GuiHubConnector connector;

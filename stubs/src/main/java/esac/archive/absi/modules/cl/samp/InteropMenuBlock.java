@@ -9,9 +9,6 @@ import java.util.List;
  */
 public abstract class InteropMenuBlock {
 
-    public InteropMenuBlock() {
-    }
-
     /**
      * @return the JMenuItems (or JMenus) of the block
      */

@@ -16,10 +16,6 @@ public class EntityItem extends SelectionItem {
         this.entity = entity;
     }
 
-    public IEntity getEntity() {
-        return entity;
-    }
-
     public String getEntityName() {
         return entity.getEntityName();
     }

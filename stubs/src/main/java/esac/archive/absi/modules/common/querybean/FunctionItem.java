@@ -19,10 +19,6 @@ public class FunctionItem extends ScalarItem {
         this.arguments = new ArrayList<ScalarItem>(arguments);
     }
 
-    public SQLFunction getFunction() {
-        return function;
-    }
-
     public List<ScalarItem> getArguments() {
         return arguments;
     }

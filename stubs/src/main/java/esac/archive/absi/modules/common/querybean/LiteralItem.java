@@ -18,7 +18,7 @@ public class LiteralItem extends ScalarItem {
     private static final long serialVersionUID = 1L;
 
     /** Pattern of dates given or printed as text, in the JVM's default time zone. */
-    public static final String DATE_PATTERN = "yyyy-MM-dd HH:mm:ss";
+    private static final String DATE_PATTERN = "yyyy-MM-dd HH:mm:ss";
 
     private final Object value;
     private final LiteralType literalType;

@@ -12,7 +12,7 @@ public class PaginationRB implements IPaginationRB {
 
     private Integer pageSize;
     private Integer page;
-    private Integer countItems;
+    private final Integer countItems;
 
     public PaginationRB(Integer pageSize, Integer page) {
         this(pageSize, page, null);
@@ -42,10 +42,6 @@ public class PaginationRB implements IPaginationRB {
 
     public Integer getCountItems() {
         return countItems;
-    }
-
-    public void setCountItems(Integer countItems) {
-        this.countItems = countItems;
     }
 
     @Override

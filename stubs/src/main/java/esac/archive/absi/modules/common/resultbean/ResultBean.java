@@ -17,10 +17,11 @@ public class ResultBean implements IResultBean {
     private static final long serialVersionUID = 1L;
 
     private final List<IResultBeanItem> items = new ArrayList<IResultBeanItem>();
-    private IPaginationRB paginationRB;
+    private final IPaginationRB paginationRB;
     private transient int cursor;
 
     public ResultBean() {
+        this.paginationRB = null;
     }
 
     public ResultBean(List<? extends IResultBeanItem> items, IPaginationRB paginationRB) {
@@ -55,10 +56,6 @@ public class ResultBean implements IResultBean {
     /** The pagination; without one, a single page holding every row. */
     public IPaginationRB getPaginationRB() {
         return paginationRB != null ? paginationRB : new PaginationRB(size(), 1, size());
-    }
-
-    public void setPaginationRB(IPaginationRB paginationRB) {
-        this.paginationRB = paginationRB;
     }
 
     public void accept(IResultBeanVisitor visitor) {

@@ -12,7 +12,6 @@ public class RetrievalBean implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private final int id;
     private final String userName;
     private final String eventType;
     @SuppressWarnings("rawtypes")
@@ -20,27 +19,15 @@ public class RetrievalBean implements Serializable {
 
     @SuppressWarnings("rawtypes")
     public RetrievalBean(String userName, String eventType, Set retrievalElements) {
-        this(0, userName, eventType, retrievalElements);
-    }
-
-    @SuppressWarnings("rawtypes")
-    public RetrievalBean(int id, String userName, String eventType, Set retrievalElements) {
-        this.id = id;
         this.userName = userName;
         this.eventType = eventType;
         this.retrievalElementSet = retrievalElements;
     }
 
-    public int getId() {
-        return id;
-    }
-
-    public String getUserName() {
-        return userName;
-    }
-
-    public String getEventType() {
-        return eventType;
+    /** The id is not kept: nothing reads it. */
+    @SuppressWarnings("rawtypes")
+    public RetrievalBean(int id, String userName, String eventType, Set retrievalElements) {
+        this(userName, eventType, retrievalElements);
     }
 
     @SuppressWarnings("rawtypes")

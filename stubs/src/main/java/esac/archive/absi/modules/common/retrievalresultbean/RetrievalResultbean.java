@@ -12,7 +12,7 @@ public class RetrievalResultbean implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private List<URL> dataLocationsArray;
+    private final List<URL> dataLocationsArray;
 
     public RetrievalResultbean(List<URL> dataLocationsArray) {
         this.dataLocationsArray = dataLocationsArray;
@@ -20,9 +20,5 @@ public class RetrievalResultbean implements Serializable {
 
     public List<URL> getDataLocationsArray() {
         return dataLocationsArray;
-    }
-
-    public void setDataLocationsArray(List<URL> dataLocationsArray) {
-        this.dataLocationsArray = dataLocationsArray;
     }
 }

@@ -84,14 +84,6 @@ public class SwanSearchView extends AbstractInstrumentView {
 
     }
 
-    public void reset() {
-        this.getCastedModel().reset();
-    }
-
-    public SwanSearchModel getCastedModel() {
-        return (SwanSearchModel) this.getModel();
-    }
-
     public void initComponentAnnotations() {
         // The label must match the property name the model formats, or messages will not reach the
         // field.

@@ -119,19 +119,6 @@ public class UvcsSearchView extends AbstractInstrumentView {
                 getAttributeValue("slit"));
     }
 
-    public void reset() {
-        // Only the model is reset here.
-        this.getCastedModel().reset();
-
-    }
-
-    public UvcsSearchModel getCastedModel() {
-        // Throws ClassCastException if the constructor received a model other than a
-        // UvcsSearchModel.
-        return (UvcsSearchModel) this.getModel();
-
-    }
-
     /**
      * Assigns keyed validation messages to each input component.
      */

@@ -84,14 +84,6 @@ public class VirgoSearchView extends AbstractInstrumentView {
 
     }
 
-    public void reset() {
-        this.getCastedModel().reset();
-    }
-
-    public VirgoSearchModel getCastedModel() {
-        return (VirgoSearchModel) this.getModel();
-    }
-
     public void initComponentAnnotations() {
         // The label must match the property name the model formats, or messages will not reach the
         // field.

@@ -83,7 +83,7 @@ public enum UIConfig {
     }
 
     /** Base name of the bundle of default sizes and colours. */
-    public static final String LAYOUT_BUNDLE = "esac.archive.ssa.cl.ui.resource.UILayout";
+    private static final String LAYOUT_BUNDLE = "esac.archive.ssa.cl.ui.resource.UILayout";
 
     // instance fields: static ones would still be null while the constant is built
     private final String[] colorKeys = {"dark", "medium", "pale", "pyjamas0", "pyjamas1"};

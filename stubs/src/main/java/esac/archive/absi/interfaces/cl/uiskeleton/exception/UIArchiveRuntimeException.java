@@ -8,15 +8,7 @@ public class UIArchiveRuntimeException extends RuntimeException {
 
     private static final long serialVersionUID = 1L;
 
-    public UIArchiveRuntimeException(String key) {
-        super(key);
-    }
-
     public UIArchiveRuntimeException(Throwable cause, String key) {
         super(key, cause);
-    }
-
-    public String getKey() {
-        return getMessage();
     }
 }

@@ -72,12 +72,6 @@ public abstract class AbstractComboDataHandler {
         }
     }
 
-    /** The values of the combo with the key, or null. */
-    public Object[] getComboData(String key) {
-        ComboDataItemModel model = getComboDataItemModel(key);
-        return model == null ? null : model.getValues();
-    }
-
     public ComboDataItemModel getComboDataItemModel(String key) {
         return comboDataModelsMap == null ? null : (ComboDataItemModel) comboDataModelsMap.get(key);
     }

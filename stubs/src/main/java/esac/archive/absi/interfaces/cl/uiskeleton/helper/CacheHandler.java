@@ -13,7 +13,7 @@ import java.util.Map;
  */
 public class CacheHandler {
 
-    public static final int MAX_SIZE = 200;
+    private static final int MAX_SIZE = 200;
 
     private static final Map<String, Object> CACHE = new LinkedHashMap<String, Object>(16, 0.75f, true) {
         private static final long serialVersionUID = 1L;

@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class SessionHandler {
 
-    public static final int MAX_QUERIES = 20;
+    private static final int MAX_QUERIES = 20;
 
     /** Stores the query as the newest entry (index 0); an unreadable file is started afresh. */
     public static synchronized void appendQueryToSession(QuerySessionTreeNode query, String file) throws Exception {

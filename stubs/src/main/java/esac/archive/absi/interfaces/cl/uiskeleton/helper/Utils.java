@@ -19,7 +19,7 @@ import java.util.regex.Pattern;
 public class Utils {
 
     /** Base name of the configuration bundle. */
-    public static final String CONFIG_BUNDLE = "esac.archive.ssa.cl.ui.resource.Config";
+    private static final String CONFIG_BUNDLE = "esac.archive.ssa.cl.ui.resource.Config";
 
     private static ResourceBundle config;
 

@@ -13,9 +13,6 @@ public abstract class AbstractModel extends Model {
 
     private transient PresentationModel<AbstractModel> pmView;
 
-    public AbstractModel() {
-    }
-
     /** Sets every property back to its initial value. */
     public abstract void reset();
 

@@ -25,7 +25,6 @@ public class ComboDataItemModel {
     private final Condition constraint;
     private final List orderBy;
     private final IComboRenderer renderer;
-    private final Comparator comparator;
     private Object[] values;
 
     /** The values of an attribute, without constraint; the key is its complete name. */
@@ -33,6 +32,7 @@ public class ComboDataItemModel {
         this(attribute.getCompleteName(), new AttributeItem(attribute), null, null, null, null);
     }
 
+    /** The comparator is not kept: the values come in the order the query gives. */
     public ComboDataItemModel(String key, SelectionItem selectionItem, Condition constraint, List orderBy,
             IComboRenderer renderer, Comparator comparator) {
         this.key = key;
@@ -40,7 +40,6 @@ public class ComboDataItemModel {
         this.constraint = constraint;
         this.orderBy = orderBy;
         this.renderer = renderer;
-        this.comparator = comparator;
     }
 
     public String getKey() {
@@ -61,10 +60,6 @@ public class ComboDataItemModel {
 
     public IComboRenderer getRenderer() {
         return renderer;
-    }
-
-    public Comparator getComparator() {
-        return comparator;
     }
 
     public Object[] getValues() {

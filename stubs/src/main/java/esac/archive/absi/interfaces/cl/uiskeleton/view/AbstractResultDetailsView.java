@@ -119,10 +119,6 @@ public abstract class AbstractResultDetailsView extends AbstractView implements 
         }
     }
 
-    public void detach(Observer observer) {
-        observers.remove(observer);
-    }
-
     public void doNotify() {
         for (Observer observer : new ArrayList<Observer>(observers)) {
             observer.update(this);

@@ -33,9 +33,9 @@ public abstract class AbstractShoppingBasketView extends AbstractView implements
 
     private static final long serialVersionUID = 1L;
 
-    private Map<String, ResultBean> categories;
+    private final Map<String, ResultBean> categories = new LinkedHashMap<String, ResultBean>();
 
-    private List<Observer> observers;
+    private final List<Observer> observers = new ArrayList<Observer>();
 
     private JPanel itemsPanel;
 
@@ -53,8 +53,6 @@ public abstract class AbstractShoppingBasketView extends AbstractView implements
     }
 
     public Component initViewComponent() {
-        categories = new LinkedHashMap<String, ResultBean>();
-        observers = new ArrayList<Observer>();
         itemsPanel = new JPanel();
         itemsPanel.setLayout(new BoxLayout(itemsPanel, BoxLayout.Y_AXIS));
         checkOutButton = button("Check out", "shoppingCheckOut");
@@ -176,10 +174,6 @@ public abstract class AbstractShoppingBasketView extends AbstractView implements
         if (observer != null && !observers.contains(observer)) {
             observers.add(observer);
         }
-    }
-
-    public void detach(Observer observer) {
-        observers.remove(observer);
     }
 
     public void doNotify() {

@@ -64,12 +64,6 @@ public abstract class AbstractView extends View {
     }
 
     /**
-     * Hook to bring the view back to its initial state.
-     */
-    public void reset() {
-    }
-
-    /**
      * Loads the image at the URL off the event thread, scaled to fit the size, into the label;
      * the label tells when it cannot be read.
      */

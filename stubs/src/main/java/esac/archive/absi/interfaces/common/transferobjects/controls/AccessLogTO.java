@@ -11,20 +11,11 @@ public class AccessLogTO implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String userName;
     private Date date;
     private String origin;
     private String internetSite;
     private String dnsName;
     private String environment;
-
-    public String getUserName() {
-        return userName;
-    }
-
-    public void setUserName(String userName) {
-        this.userName = userName;
-    }
 
     public Date getDate() {
         return date;

@@ -158,32 +158,16 @@ public class UserTO implements Serializable, Cloneable {
         this.fax = fax;
     }
 
-    public String getOrigin() {
-        return origin;
-    }
-
     public void setOrigin(String origin) {
         this.origin = origin;
-    }
-
-    public String getInternetSite() {
-        return internetSite;
     }
 
     public void setInternetSite(String internetSite) {
         this.internetSite = internetSite;
     }
 
-    public String getDnsName() {
-        return dnsName;
-    }
-
     public void setDnsName(String dnsName) {
         this.dnsName = dnsName;
-    }
-
-    public String getEnvironment() {
-        return environment;
     }
 
     public void setEnvironment(String environment) {

@@ -7,23 +7,18 @@ import java.awt.GraphicsEnvironment;
 import javax.swing.BorderFactory;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
-import javax.swing.JProgressBar;
 import javax.swing.JWindow;
 import javax.swing.SwingUtilities;
 
 /**
- * The start-up window with a message and a progress bar (0 to 14). It is created on the first call
- * and may be called from any thread; the work is done on the event thread.
+ * The start-up window with a message. It is created on the first call and may be called from any
+ * thread; the work is done on the event thread.
  */
 public class SplashWindow {
-
-    private static final int MAX_PROGRESS = 14;
 
     private static JWindow window;
 
     private static JLabel message;
-
-    private static JProgressBar progress;
 
     private static boolean disposed;
 
@@ -32,16 +27,6 @@ public class SplashWindow {
             public void run() {
                 if (show()) {
                     message.setText(text);
-                }
-            }
-        });
-    }
-
-    public static void setProgressValue(final int value) {
-        later(new Runnable() {
-            public void run() {
-                if (show()) {
-                    progress.setValue(value);
                 }
             }
         });
@@ -68,12 +53,10 @@ public class SplashWindow {
         }
         if (window == null) {
             message = new JLabel(" ");
-            progress = new JProgressBar(0, MAX_PROGRESS);
-            JPanel panel = new JPanel(new BorderLayout(0, 10));
+            JPanel panel = new JPanel(new BorderLayout());
             panel.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createRaisedBevelBorder(),
                     BorderFactory.createEmptyBorder(20, 30, 20, 30)));
             panel.add(message, BorderLayout.CENTER);
-            panel.add(progress, BorderLayout.SOUTH);
             window = new JWindow();
             window.getContentPane().add(panel);
             window.setSize(400, 110);

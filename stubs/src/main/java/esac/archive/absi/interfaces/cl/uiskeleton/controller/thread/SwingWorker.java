@@ -14,9 +14,9 @@ import org.apache.log4j.Logger;
 
 /**
  * A background task run by the {@link ThreadPool}. On the event thread: init(); then work() on a
- * pool thread; then, on the event thread, showError(e) if work() failed or else update() (neither
- * once interrupted), and always finish(). The task is registered with the {@link UITaskHandler}
- * while it runs.
+ * pool thread; then, on the event thread, showError(e) if init() or work() failed or else update()
+ * (neither once interrupted), and always finish(). The task is registered with the
+ * {@link UITaskHandler} while it runs.
  */
 public abstract class SwingWorker implements UITask {
 

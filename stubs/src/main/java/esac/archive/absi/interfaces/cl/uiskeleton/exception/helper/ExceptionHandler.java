@@ -17,7 +17,7 @@ import java.util.ResourceBundle;
 public class ExceptionHandler {
 
     /** Key of the text shown when an exception carries no known key. */
-    public static final String DEFAULT_KEY = "unknown.error";
+    private static final String DEFAULT_KEY = "unknown.error";
 
     private static final Map<String, ExceptionHandler> INSTANCES = new HashMap<String, ExceptionHandler>();
 

@@ -15,17 +15,10 @@ public abstract class AbstractObservableComponent extends JPanel implements Obse
 
     private final List<Observer> observers = new ArrayList<Observer>();
 
-    public AbstractObservableComponent() {
-    }
-
     public void attach(Observer observer) {
         if (observer != null && !observers.contains(observer)) {
             observers.add(observer);
         }
-    }
-
-    public void detach(Observer observer) {
-        observers.remove(observer);
     }
 
     public void doNotify() {

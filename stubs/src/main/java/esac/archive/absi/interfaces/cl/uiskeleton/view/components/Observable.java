@@ -8,7 +8,5 @@ public interface Observable {
 
     void attach(Observer observer);
 
-    void detach(Observer observer);
-
     void doNotify();
 }

@@ -28,9 +28,6 @@ public class ViewUtils {
     /** Classpath folder of icons given by bare file name. */
     private static final String IMAGE_FOLDER = "/esac/archive/ssa/cl/ui/resource/image/";
 
-    public ViewUtils() {
-    }
-
     public static JLabel createLabel(String text) {
         return ComponentFactory.createLabel(text);
     }
