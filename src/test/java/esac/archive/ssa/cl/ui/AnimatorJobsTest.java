@@ -204,6 +204,10 @@ public class AnimatorJobsTest {
         click(in(view, AbstractButton.class, "Close All"));
         assertEquals("Please, confirm you want to close all opened Animators.", answer("No"));
         assertTrue(continuum.isShowing() && magnetogram.isShowing());
+        // closing the dialog is no consent either
+        click(in(view, AbstractButton.class, "Close All"));
+        answer(null);
+        assertTrue(continuum.isShowing() && magnetogram.isShowing());
         click(in(view, AbstractButton.class, "Close All"));
         answer("Yes");
         assertFalse(continuum.isShowing() || magnetogram.isShowing());

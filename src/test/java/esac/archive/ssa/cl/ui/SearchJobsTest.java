@@ -5,7 +5,11 @@ import static org.junit.Assert.*;
 
 import com.jgoodies.validation.view.ValidationComponentUtils;
 
+import esac.archive.absi.modules.common.resultbean.PaginationRB;
 import esac.archive.ssa.cl.ui.controller.UISoho;
+import esac.archive.ssa.cl.ui.helper.SsaUtils;
+import esac.archive.ssa.cl.ui.model.ResultViewSignature;
+import esac.archive.ssa.cl.ui.model.ResultViewSignatureType;
 import esac.archive.ssa.cl.ui.model.search.CdsSearchModel;
 import esac.archive.ssa.cl.ui.view.component.PaginationItem;
 import esac.archive.ssa.cl.ui.view.panel.ResultsView;
@@ -14,12 +18,19 @@ import esac.archive.ssa.cl.ui.view.panel.search.SearchView;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -192,6 +203,10 @@ public class SearchJobsTest {
         type(objective, new String(new char[81]).replace('\0', 'x'));
         assertEquals("Search.Objective string of length [0, 80]", status());
         assertNotEquals(Color.WHITE, objective.getBackground());
+        assertFalse(button("Execute Query").isEnabled());
+        // a valid date keeps the other field's error
+        type(find(JTextField.class, f -> "archive.beginDate".equals(f.getName())), "01/05/1996 00:00:00");
+        assertEquals("Search.Objective string of length [0, 80]", status());
         assertFalse(button("Execute Query").isEnabled());
         type(objective, "");
         assertEquals("", status());
@@ -374,6 +389,40 @@ public class SearchJobsTest {
         assertFalse(button("Close all the Result Views").isEnabled());
         click(onEdt(() -> menuItem("Results")));
         assertEquals("No results to show!", answer("OK"));
+    }
+
+    @Test
+    public void mThePaginationBarOffersNoNextPageWithoutResults() throws Exception {
+        onEdt(() -> {
+            PaginationItem none = new PaginationItem(new PaginationRB(20, 1, 0), subject -> { });
+            assertFalse(all(none, AbstractButton.class).stream().anyMatch(b -> b.isEnabled()
+                    && "Next Page".equals(b.getToolTipText())));
+            // a pagination without a count builds too
+            new PaginationItem(new PaginationRB(20, 1), subject -> { });
+            return null;
+        });
+    }
+
+    @Test
+    public void nProcessingLevelsSortWithAllFirst() {
+        List<Map.Entry<Object, Object>> levels = new ArrayList<Map.Entry<Object, Object>>();
+        for (String level : new String[] {"Level-1", "Level-0", "All"}) {
+            levels.add(new AbstractMap.SimpleEntry<Object, Object>(level, level));
+        }
+        levels.sort(SsaUtils.createProcLevelComp());
+        assertEquals("[All=All, Level-1=Level-1, Level-0=Level-0]", levels.toString());
+    }
+
+    @Test
+    public void oResultViewNamesAndTypesKeepTheirValues() throws Exception {
+        assertEquals("Bob's {results #3", new ResultViewSignature("Bob's {results", 3).getNameItem());
+        // a type read back from a stream finds its constant in a hash set
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ObjectOutputStream out = new ObjectOutputStream(bytes);
+        out.writeObject(ResultViewSignatureType.STUDY);
+        out.close();
+        Object copy = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertTrue(new HashSet<Object>(Arrays.asList(ResultViewSignatureType.STUDY)).contains(copy));
     }
 
     // ------------------------------------------------------------------ the screen

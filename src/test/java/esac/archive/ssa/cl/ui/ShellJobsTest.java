@@ -188,6 +188,18 @@ public class ShellJobsTest {
             }
         });
         assertFalse(saved.exists());
+
+        // the rebuilt main tab window still follows the shown tab for Pack and Send
+        JMenuItem packAndSend = menuItem("Pack and Send");
+        results();
+        eventually(enabled(packAndSend, true));
+        Gui.onEdt(new Callable<Void>() {
+            public Void call() {
+                app.mainTab.setSelectedTab(0);
+                return null;
+            }
+        });
+        eventually(enabled(packAndSend, false));
     }
 
     @Test

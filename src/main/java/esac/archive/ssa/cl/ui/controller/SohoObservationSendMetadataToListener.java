@@ -138,6 +138,10 @@ public class SohoObservationSendMetadataToListener implements
         selectedClient = null;
 
         checkUserIsLoggedIn();
+        // A login that did not complete leaves no user, and nothing is sent.
+        if (getCastedMainObject().getCurrentUser() == null) {
+            return;
+        }
 
         fillAndSendMessages();
     }
@@ -146,6 +150,9 @@ public class SohoObservationSendMetadataToListener implements
         selectedClient = client;
 
         checkUserIsLoggedIn();
+        if (getCastedMainObject().getCurrentUser() == null) {
+            return;
+        }
 
         fillAndSendMessages();
     }
@@ -160,7 +167,7 @@ public class SohoObservationSendMetadataToListener implements
 
             Message messageToSend = fillMessage(getSelectedResults());
 
-            // A null message means building it failed and the failure was already logged.
+            // A null message means building it failed; the failure was logged and is shown below.
             if (messageToSend != null) {
                 if (selectedClient == null) {
                 	SsaUtils.getLogger().info("notify all...");
@@ -168,6 +175,8 @@ public class SohoObservationSendMetadataToListener implements
                 } else {
                     getInterop().notify(selectedClient.getId(), messageToSend);
                 }
+            } else {
+                throw new SampException("The VOTable file could not be written");
             }
         } catch (SampException exc) {
             JOptionPane.showMessageDialog(

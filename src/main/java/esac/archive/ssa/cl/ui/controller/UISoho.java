@@ -96,6 +96,9 @@ public class UISoho extends AbstractUIArchive {
 
     public TabWindow mainTab;
 
+    /** The tab-shown listener of configureComponents, added again to each rebuilt main tab window. */
+    private DockingWindowAdapter mainTabListener;
+
     protected FloatingWindow loginWindow;
 
     private FloatingWindow postCardWindow;
@@ -143,7 +146,7 @@ public class UISoho extends AbstractUIArchive {
         // Each time a tab in the main tab window is shown, the focused results view is looked up
         // by the window's title. It is null for non-result tabs, which disables Pack and Send and
         // makes doBatchRetrieval do nothing.
-        mainTab.addListener(new DockingWindowAdapter() {
+        mainTab.addListener(mainTabListener = new DockingWindowAdapter() {
             public void windowShown(DockingWindow window) {
 
                 focusedResultsView = SsaUtils.findResultView(rootWindow,
@@ -340,6 +343,9 @@ public class UISoho extends AbstractUIArchive {
 
         setTabListeners();
         setMainTabProperties();
+        if (mainTabListener != null) {
+            mainTab.addListener(mainTabListener);
+        }
 
         // Horizontal split: 70% is a vertical split of the main tabs (85%) over the report view
         // (15%), and 30% is the details view. The outer split puts that over the console at 80/20.

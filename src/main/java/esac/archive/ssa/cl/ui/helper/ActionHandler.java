@@ -481,9 +481,10 @@ public class ActionHandler {
 		try {
 			// An empty list is not null, so an earlier "no postcards" answer is also served from
 			// the cache.
-			if (CacheHandler.get(keyCache) != null) { // get postcards from cache
+			Object cached = CacheHandler.get(keyCache);
+			if (cached != null) { // get postcards from cache
 				SsaUtils.getLogger().info("Reading from cache " + keyCache);
-				return (List<String>) CacheHandler.get(keyCache);
+				return (List<String>) cached;
 			}
 			else { // not in cache --> query and put in cache
 				// If the server returns no bean, the NullPointerException here becomes
@@ -600,9 +601,9 @@ public class ActionHandler {
 			String keyCache = SsaUtils.getKeyCacheForRetrievingObservationDetails(observation.getId());
 			// On a cache hit the details still count as a query, so a query log is written. A
 			// failure writing that log ends the call before postcards are fetched.
-			if (CacheHandler.get(keyCache) != null) { // get details from cache
+			resultObservation = (IResultBean) CacheHandler.get(keyCache);
+			if (resultObservation != null) { // get details from cache
 				SsaUtils.getLogger().info("Reading from cache " + keyCache);
-				resultObservation = (IResultBean) CacheHandler.get(keyCache);
 				doInsertQueryLog(user);
 			}
 			else { // not in cache --> query and put in cache

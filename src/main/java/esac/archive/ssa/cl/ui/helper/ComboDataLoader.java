@@ -195,8 +195,8 @@ public class ComboDataLoader {
 	String key = (instrument == null ? "" : instrument + ".") + attribute.getCompleteName();
 	// Without an instrument, the query runs with no instrument constraint.
 	Condition constraintInstr = instrument == null ? null : QueryBeanFactory.createInstrumentConstraint(instrument);
-	Object[] value = Utils.getComboData(attribute, constraintInstr);
 	SplashWindow.setProgressMessage("Requesting " + key + " values...");
+	Object[] value = Utils.getComboData(attribute, constraintInstr);
 	// loadComboData or setComboDataMap must set the map first, otherwise this put throws
 	// NullPointerException.
 	comboDataMap.put(key, value);

@@ -633,11 +633,11 @@ public static void saveSelectedResults(AbstractConsumerManager<ResultBean> consu
 		Comparator<Map.Entry<Object, Object>> procLevelComp = null;
 		
 		procLevelComp = new Comparator<Map.Entry<Object, Object>>(){
-			// An entry whose value is "all" on the left compares as 0, and one on the right
-			// returns 1. All other values sort in descending string order, e.g. "L2" before "L1".
+			// An entry whose value is "all" sorts before every other entry. All other values sort
+			// in descending string order, e.g. "L2" before "L1".
 			public int compare(Map.Entry<Object, Object> o1, Map.Entry<Object, Object> o2){
 				if(o1.getValue().toString().equalsIgnoreCase("all")) 
-				return 0;
+				return o2.getValue().toString().equalsIgnoreCase("all") ? 0 : -1;
 				
 				if(o2.getValue().toString().equalsIgnoreCase("all")) 
 				return 1;

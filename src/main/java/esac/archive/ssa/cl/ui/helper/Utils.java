@@ -209,9 +209,12 @@ public class Utils {
         try {
             // The property and filename are joined with no separator, so one of them must supply
             // the "/". Class.getResource resolves a path without a leading "/" relative to this
-            // class's package. Only a failure reading images.path returns null.
+            // class's package. A failure reading images.path or a missing image returns null.
             final String pathImg = Utils.getStringProperty("images.path") + filename;
             final URL url = Utils.class.getResource(pathImg);
+            if (url == null) {
+                return null;
+            }
             final ImageIcon newIcon = new ImageIcon(url);
             return newIcon;
         } catch(final UIArchiveException e) {
@@ -508,10 +511,10 @@ public class Utils {
     public static void assignTaskToThreadPool(final SwingWorker workerTask, final Frame parentFrame, final String errorTitle) {
         try {
             // When no thread is free, the task is not run here and the user sees an error titled
-            // "Retrieval Data".
+            // errorTitle.
             SohoThreadPool.getInstance().assign(workerTask);
         } catch(final UnavailableThreadsException e) {
-            Utils.showError(new UIArchiveException(e, "no.available.threads"), "Retrieval Data", parentFrame);
+            Utils.showError(new UIArchiveException(e, "no.available.threads"), errorTitle, parentFrame);
         }
     }
 

@@ -116,15 +116,15 @@ public class ResultViewSignature {
         } else if (isStudy()) {
             pattern = "Study {0}";
         } else {
-            // Any type not matched above, including null, falls here. The general name becomes
-            // part of the pattern, so apostrophes or braces in it are read as MessageFormat
-            // syntax.
-            pattern = getGeneralNameItem() + " #{0}";
+            // Any type not matched above, including null, falls here. The general name is an
+            // argument, so apostrophes or braces in it are shown as they are.
+            pattern = "{1} #{0}";
         }
 
         // The Integer is passed as a String so MessageFormat doesn't apply locale grouping. For
         // example, 1234 stays "1234" rather than "1,234".
         return MessageFormat.format(pattern, new Object[]{
-                getAssociatedItemToShow() != null ? getAssociatedItemToShow() : getAssociatedItem() != null ? getAssociatedItem().toString() : ""});
+                getAssociatedItemToShow() != null ? getAssociatedItemToShow() : getAssociatedItem() != null ? getAssociatedItem().toString() : "",
+                getGeneralNameItem()});
     }
 }

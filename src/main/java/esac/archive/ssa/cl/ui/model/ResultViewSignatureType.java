@@ -37,6 +37,10 @@ public class ResultViewSignatureType implements Serializable {
         return getResultDisplay().equals(((ResultViewSignatureType) comparisonItem).getResultDisplay());
     }
 
+    public int hashCode() {
+        return getResultDisplay().hashCode();
+    }
+
     public String getResultDisplay() {
         return resultDisplay;
     }

@@ -379,10 +379,8 @@ public class QueryTest extends TestCase {
 					+ System.getProperty("file.separator")
 					+ "internalFormat.xml");
 		} catch (FileNotFoundException fnfe) {
-			// If the file cannot be opened, the test ends as passed. The printed stack trace is
-			// the only sign of the problem.
-			fnfe.printStackTrace();
-			return;
+			// If the file cannot be opened, the test fails.
+			throw new AssertionFailedError(fnfe.getMessage());
 		}
 		// check xml file writing was successful
 		File file = new File(System.getProperty("java.io.tmpdir")
@@ -408,8 +406,7 @@ public class QueryTest extends TestCase {
 						+ System.getProperty("file.separator")
 						+ "votableFormat.xml");
 			} catch (FileNotFoundException fnfe) {
-				fnfe.printStackTrace();
-				return;
+				throw new AssertionFailedError(fnfe.getMessage());
 			}
 			// check votable file writing was successful
 			File file = new File(System.getProperty("java.io.tmpdir")

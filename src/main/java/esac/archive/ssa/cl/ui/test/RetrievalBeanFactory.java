@@ -5,11 +5,13 @@ import esac.archive.absi.modules.common.retrievalbean.RetrievalElement;
 
 import java.text.DateFormat;
 import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Builds RetrievalBeans for tests. Each bean wraps a set of RetrievalElements, and each element is
@@ -180,11 +182,9 @@ public class RetrievalBeanFactory {
   public static List<RetrievalBean> createTimeAnimatorRetrievalBean () throws ParseException {
     List<RetrievalBean> rbList = new ArrayList<>();
 
-    // The MEDIUM/SHORT formatter uses the default locale and time zone. The literal strings below
-    // parse only where that format reads like "Apr 01, 2006 12:00 AM", and ParseException is
-    // thrown elsewhere. The resulting instants shift with the time zone.
-    DateFormat dateFormat = DateFormat.getDateTimeInstance(
-      DateFormat.MEDIUM, DateFormat.SHORT);
+    // The literal strings below are parsed with an English pattern in any default locale. The
+    // formatter uses the default time zone, so the resulting instants shift with it.
+    DateFormat dateFormat = new SimpleDateFormat("MMM d, yyyy h:mm a", Locale.US);
     Date beginDate = dateFormat.parse("Apr 01, 2006 12:00 AM");
     Date endDate = dateFormat.parse("Apr 02, 2006 12:00 AM");
 
@@ -232,8 +232,7 @@ public class RetrievalBeanFactory {
 
     Hashtable h = new Hashtable();
 
-    DateFormat dateFormat = DateFormat.getDateTimeInstance(
-      DateFormat.MEDIUM, DateFormat.SHORT);
+    DateFormat dateFormat = new SimpleDateFormat("MMM d, yyyy h:mm a", Locale.US);
     Date beginDate = dateFormat.parse("Apr 01, 2006 12:00 AM");
     Date endDate = dateFormat.parse("Apr 05, 2006 12:00 AM");
 

@@ -40,6 +40,7 @@ public class SecurityTest extends TestCase {
 		UserTO user = createNewUserTO("testuser", "123458");
 		try {
 			ActionHandler.doLogin(user);
+			fail("Login with an invalid password succeeded");
 		} catch (Exception e) {
 			// Only UIArchiveException counts as the expected rejection. Any other exception type
 			// fails the test.
@@ -61,6 +62,7 @@ public class SecurityTest extends TestCase {
 		UserTO user = createNewUserTO("testuser", "xxxxx");
 		try {
 			ActionHandler.doRegisterUser(user);
+			fail("Registration of an existing user name succeeded");
 		} catch (Exception e) {
 			if (!(e instanceof UIArchiveException)) {
 				throw new AssertionFailedError("Exception in SecurityTest.testRegisterOk(): "

@@ -84,7 +84,9 @@ public class ActionResultsHandler {
             // On cancellation, wait for the consumer to stop before deleting the partly written
             // file.
             try {
-                consumerManager.join();
+                if (consumerManager != null) {
+                    consumerManager.join();
+                }
             } catch (InterruptedException e1) {
             }
             file.delete();

@@ -21,11 +21,12 @@ import voi.vowrite.VOTableTable;
 
 /**
  * Owns one VOTable file: the constructor writes the header and field list, consumers append rows,
- * and finalizeConsumer closes the document.
+ * and finalizeConsumer closes the document and the file.
  */
 public class SsaVoTableManager extends AbstractConsumerManager<ResultBean>
 {
 	private VOTableStreamWriter voWrite;
+	private PrintStream ps;
 	private static final String tableName = "Table";
     private List<Attribute> attributes;
 	
@@ -38,7 +39,7 @@ public class SsaVoTableManager extends AbstractConsumerManager<ResultBean>
 		SsaUtils.getLogger().debug("[SsaVOTableManager] Opening the output stream ...");
 		// Throws FileNotFoundException if the file cannot be opened or created.
 		FileOutputStream fos  = new FileOutputStream(file);
-		PrintStream ps = new PrintStream(fos);
+		ps = new PrintStream(fos);
 		voWrite = new VOTableStreamWriter(ps);
 		SsaUtils.getLogger().debug("[SsaVOTableManager] Writing the VOTable description, fields, ...");
 		VOTable vot = new VOTable();
@@ -76,8 +77,8 @@ public class SsaVoTableManager extends AbstractConsumerManager<ResultBean>
 		
 		if(type.equals(LiteralType.BIGDECIMAL))
 		{
-			// BIGDECIMAL is declared the same way as LONG.
-			voField.setDataType("long");
+			// BIGDECIMAL is declared the same way as DOUBLE, since its values may be fractional.
+			voField.setDataType("double");
 		}
 		else if(type.equals(LiteralType.BOOLEAN))
 		{
@@ -147,6 +148,7 @@ public class SsaVoTableManager extends AbstractConsumerManager<ResultBean>
 		voWrite.endTable();
 		voWrite.endResource();
 		voWrite.endVOTable();
+		ps.close();
 		SsaUtils.getLogger().debug("[SsaVOTableManager] VOTable successfully created");
 	}
 

@@ -130,8 +130,8 @@ public class PaginationItem extends AbstractObservableComponent {
 	    buttonPrevious.setEnabled(false);
 	}
 
-	// With a single page, both Previous and Next end up disabled.
-	if (getPagination().getPage().intValue() == getNumberPages()) {
+	// With a single page, both Previous and Next end up disabled; with no pages, Next too.
+	if (getPagination().getPage().intValue() >= getNumberPages()) {
 	    buttonNext.setEnabled(false);
 	}
 
@@ -160,8 +160,11 @@ public class PaginationItem extends AbstractObservableComponent {
      * Number of pages for the total results and the selected page size.
      */
     private int getNumberPages(){
-	// Requires a count and a numeric page-size selection. For example, 45 results with size 20
-	// gives ceil(2.25) = 3 pages, and 0 results gives 0 pages.
+	// Requires a numeric page-size selection. For example, 45 results with size 20 gives
+	// ceil(2.25) = 3 pages, and 0 results or no count gives 0 pages.
+	if (getPagination().getCountItems() == null) {
+	    return 0;
+	}
 	double pages = Math.ceil(getPagination().getCountItems().doubleValue()
 		/ new Double(comboPageSize.getSelectedItem().toString()));
 	return new Double(pages).intValue();

@@ -550,7 +550,7 @@ public class TimeAnimatorView extends AbstractValidatedView implements Observer{
 		if(JOptionPane.showConfirmDialog(((UISoho)getMainObject()).getAssociatedFrame(), 
 				"Please, confirm you want to close all opened Animators.",
 				"Close Animators",
-				JOptionPane.YES_NO_OPTION) == 1){
+				JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION){
 			return;
 		}
 		

@@ -83,8 +83,9 @@ public abstract class AbstractDetailsView extends JPanel {
 		// Subclass rows are always appended after the common rows.
 		List<ItemDetailsModel> data = getItemDetails();
 
-		// Adds to Builder extra items
-		int cont = builder.getRowCount();
+		// Adds to Builder extra items, numbered on from the common rows (the builder's row count
+		// also holds its gap rows).
+		int cont = builder.getContainer().getComponentCount();
 		for (ItemDetailsModel dataUnit : data) {
 			builder.append(createItemPanel(dataUnit, cont++));
 		}

@@ -63,14 +63,17 @@ public class MdiObservationView extends AbstractDetailsView
 		
 		String fovPos = observation.getPositionOfFov();
 		// Splits at the first comma, so "12.3456,-7.8" gives two parts, each parsed to Float,
-		// formatted and rejoined with a comma. A non-numeric part throws NumberFormatException,
-		// and so does a second comma, as in "1,2,3", where the second part is "2,3". Any other
-		// form keeps the raw string.
+		// formatted and rejoined with a comma. A non-numeric part, or a second comma, as in
+		// "1,2,3", where the second part is "2,3", keeps the raw string, as does any other form.
 		List<String> itemsFilter = Utils.fitsGroupedPattern("^([^\\,]*)\\,(.*)$", fovPos);
 		if (itemsFilter!=null && itemsFilter.size()==2) {
-			fovPos = MessageFormat.format("{0},{1}", SsaUtils.formatFloatNumber(
-					new Float(itemsFilter.get(0).toString())), SsaUtils.formatFloatNumber(
-							new Float(itemsFilter.get(1).toString())));
+			try {
+				fovPos = MessageFormat.format("{0},{1}", SsaUtils.formatFloatNumber(
+						new Float(itemsFilter.get(0).toString())), SsaUtils.formatFloatNumber(
+								new Float(itemsFilter.get(1).toString())));
+			} catch (NumberFormatException e) {
+				// the raw string is shown
+			}
 		}
 		
 		data.add(new ItemDetailsModel("Fov Position:", SsaUtils.formatString(fovPos, "{0} arcsec")));
@@ -79,13 +82,17 @@ public class MdiObservationView extends AbstractDetailsView
 		
 		String spatRes = observation.getSpatialResolution();
 		// Same handling for "[a],[b]": each bracketed value is parsed, formatted and put back in
-		// brackets, so "[1.5],[1.5]" keeps both halves. Non-numeric contents throw
-		// NumberFormatException. itemsFilter is reused from the position step.
+		// brackets, so "[1.5],[1.5]" keeps both halves. Non-numeric contents keep the raw
+		// string. itemsFilter is reused from the position step.
 		itemsFilter = Utils.fitsGroupedPattern("^\\[(.*)\\]\\,\\[(.*)\\]$", spatRes);
 		if (itemsFilter!=null && itemsFilter.size()==2) {
-			spatRes = MessageFormat.format("[{0}],[{1}]", SsaUtils.formatFloatNumber(
-					new Float(itemsFilter.get(0).toString())), SsaUtils.formatFloatNumber(
-							new Float(itemsFilter.get(1).toString())));
+			try {
+				spatRes = MessageFormat.format("[{0}],[{1}]", SsaUtils.formatFloatNumber(
+						new Float(itemsFilter.get(0).toString())), SsaUtils.formatFloatNumber(
+								new Float(itemsFilter.get(1).toString())));
+			} catch (NumberFormatException e) {
+				// the raw string is shown
+			}
 		}		
 		
 		data.add(new ItemDetailsModel("Spatial Res:", SsaUtils.formatString(spatRes, "{0} arcsec")));

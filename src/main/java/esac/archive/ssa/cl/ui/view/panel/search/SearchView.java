@@ -233,8 +233,7 @@ public class SearchView extends AbstractValidatedView implements Observer {
    */
   private void setNewInstrumentList(final List newInstList) {
     if (newInstList == null) {
-      // An index of -1 clears the whole selection.
-      instrumentList.setSelectedIndex(-1);
+      instrumentList.clearSelection();
       return;
     }
     // Only DefaultComboBoxModel offers getIndexOf; with any other model the current selection is
@@ -539,7 +538,7 @@ public class SearchView extends AbstractValidatedView implements Observer {
     // Only the first error message is shown; warnings alone give an empty text, which keeps the
     // query button enabled.
     final String resultInfo =
-        result.hasErrors() ? ((ValidationMessage) result.getMessages().get(0)).formattedText()
+        result.hasErrors() ? ((ValidationMessage) result.getErrors().get(0)).formattedText()
             : "";
     // update validation message
     updateValidationDisplay(resultInfo);
@@ -855,8 +854,12 @@ public class SearchView extends AbstractValidatedView implements Observer {
     getCastedModel().setBeginDate(datePanel.getBeginDate());
     getCastedModel().setEndDate(datePanel.getEndDate());
     // A date error goes through the same path as validation errors, so it shows in the status bar
-    // and disables the query button.
-    updateValidationDisplay(datePanel.getErrorMsg());
+    // and disables the query button. Without one, the form's own validation is shown again.
+    if (Utils.isEmpty(datePanel.getErrorMsg())) {
+      updateValidationDisplay(new SearchValidator().validate(getCastedModel()));
+    } else {
+      updateValidationDisplay(datePanel.getErrorMsg());
+    }
   }
   
 }
