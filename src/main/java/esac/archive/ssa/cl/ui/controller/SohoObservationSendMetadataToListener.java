@@ -138,10 +138,6 @@ public class SohoObservationSendMetadataToListener implements
         selectedClient = null;
 
         checkUserIsLoggedIn();
-        // A login that did not complete leaves no user, and nothing is sent.
-        if (getCastedMainObject().getCurrentUser() == null) {
-            return;
-        }
 
         fillAndSendMessages();
     }
@@ -150,9 +146,6 @@ public class SohoObservationSendMetadataToListener implements
         selectedClient = client;
 
         checkUserIsLoggedIn();
-        if (getCastedMainObject().getCurrentUser() == null) {
-            return;
-        }
 
         fillAndSendMessages();
     }
@@ -162,6 +155,10 @@ public class SohoObservationSendMetadataToListener implements
             // A null or empty selection sends nothing and shows no error.
             if (getSelectedResults() == null
                     || getSelectedResults().size() == 0) {
+                return;
+            }
+            // A login that did not complete leaves no user, and nothing is sent.
+            if (getCastedMainObject().getCurrentUser() == null) {
                 return;
             }
 

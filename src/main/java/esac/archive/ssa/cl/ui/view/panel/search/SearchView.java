@@ -856,7 +856,7 @@ public class SearchView extends AbstractValidatedView implements Observer {
     // A date error goes through the same path as validation errors, so it shows in the status bar
     // and disables the query button. Without one, the form's own validation is shown again.
     if (Utils.isEmpty(datePanel.getErrorMsg())) {
-      updateValidationDisplay(new SearchValidator().validate(getCastedModel()));
+      runValidation();
     } else {
       updateValidationDisplay(datePanel.getErrorMsg());
     }

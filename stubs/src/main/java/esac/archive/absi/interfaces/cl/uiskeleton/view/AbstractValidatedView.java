@@ -53,7 +53,10 @@ public abstract class AbstractValidatedView extends AbstractView {
      */
     public abstract void updateValidationDisplay(ValidationResult result);
 
-    private void runValidation() {
+    /**
+     * Validates the model and shows the result through updateValidationDisplay.
+     */
+    protected void runValidation() {
         if (validator != null) {
             updateValidationDisplay(validator.validate(model));
         }
