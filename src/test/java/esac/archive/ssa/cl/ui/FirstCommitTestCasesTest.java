@@ -6,18 +6,25 @@ import esac.archive.ssa.cl.ui.test.SecurityTest;
 import esac.archive.ssa.server.ArchiveServer;
 
 import java.io.IOException;
+import java.util.Locale;
+
+import junit.framework.TestResult;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.Suite;
+
+import static org.junit.Assert.assertTrue;
 
 /**
  * Runs the first commit's TestCases (src/main/java/.../ui/test) against the archive server stand-in, started
  * in-process on a free port that the client reaches through the system property ssa.server.url.
  */
 @RunWith(Suite.class)
-@Suite.SuiteClasses({QueryTest.class, RetrievalTest.class, SecurityTest.class})
+@Suite.SuiteClasses({QueryTest.class, RetrievalTest.class, SecurityTest.class,
+        FirstCommitTestCasesTest.InAGermanLocale.class})
 public class FirstCommitTestCasesTest {
 
     private static ArchiveServer server;
@@ -31,5 +38,23 @@ public class FirstCommitTestCasesTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** The retrieval TestCases that parse fixed dates, again in a non-English default locale. */
+    public static class InAGermanLocale {
+
+        @Test
+        public void theRetrievalDatesParse() {
+            Locale locale = Locale.getDefault();
+            Locale.setDefault(Locale.GERMANY);
+            try {
+                for (String name : new String[] {"testTimeAnimator", "testMaxResultsExceeded"}) {
+                    TestResult result = new RetrievalTest(name).run();
+                    assertTrue(name, result.wasSuccessful());
+                }
+            } finally {
+                Locale.setDefault(locale);
+            }
+        }
     }
 }
