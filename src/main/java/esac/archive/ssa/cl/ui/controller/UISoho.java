@@ -283,7 +283,7 @@ public class UISoho extends AbstractUIArchive {
         // 3, user details 4, console 5, report 6, time animator 7.
         int cont = 0;
         for (Iterator<AbstractView> it = views.iterator(); it.hasNext(); viewMap
-                .addView(cont++, (AbstractView) it.next())) {
+                .addView(cont++, it.next())) {
         }
     }
 
@@ -515,7 +515,7 @@ public class UISoho extends AbstractUIArchive {
     public void setDefaultFrameWidth() {
         // set default width and keeping the height
         Dimension newDimension = new Dimension(
-                (int) UIConfig.INSTANCE.getScreenSize().width, (int) this.getAssociatedFrame()
+                UIConfig.INSTANCE.getScreenSize().width, this.getAssociatedFrame()
                 .getHeight());
         this.setFrameSize(newDimension, false);
     }
@@ -545,8 +545,8 @@ public class UISoho extends AbstractUIArchive {
     private void setFrameSizeWidthDetails() {
         // set details width and keeping the height
         Dimension newDimension = new Dimension(
-                (int) UIConfig.INSTANCE.getScreenWidthDetailsSize().width,
-                (int) this.getAssociatedFrame().getHeight());
+                UIConfig.INSTANCE.getScreenWidthDetailsSize().width,
+                this.getAssociatedFrame().getHeight());
         this.setFrameSize(newDimension, false);
     }
 
@@ -990,12 +990,11 @@ public class UISoho extends AbstractUIArchive {
     }
 
     public void update(Observable subject) {
-        // The subject is cast through Object because Observable is not a supertype of these views.
-        if ((Object) subject instanceof ShoppingBasketView) {
+        if (subject instanceof ShoppingBasketView) {
             this.shoppingBasketView.close();
             this.showDefaultView();
-        } else if ((Object) subject instanceof ResultDetailsView) {
-            ResultDetailsView detailsView = (ResultDetailsView) (Object) subject;
+        } else if (subject instanceof ResultDetailsView) {
+            ResultDetailsView detailsView = (ResultDetailsView) subject;
             // A details view without postcards leaves the postcard view unchanged; otherwise the
             // first postcard is displayed.
             if (detailsView.getPostcards() == null || detailsView.getPostcards().isEmpty()) {
