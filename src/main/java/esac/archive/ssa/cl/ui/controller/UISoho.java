@@ -124,7 +124,7 @@ public class UISoho extends AbstractUIArchive {
      * constructor, so any value set through overridden setters during that call is replaced by -1
      * here.
      */
-    private int currentSessionQuery = -1;
+    private int currentSessionQuery = Constants.INI_SESSION_VALUE;
 
     private List<GlobalComponent> ssaGlobalComponents;
 
@@ -636,7 +636,7 @@ public class UISoho extends AbstractUIArchive {
     }
 
     public void resetSessionPointer() {
-        setCurrentSessionQuery(-1);
+        setCurrentSessionQuery(Constants.INI_SESSION_VALUE);
     }
 
     /**
