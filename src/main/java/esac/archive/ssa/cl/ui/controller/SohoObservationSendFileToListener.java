@@ -91,7 +91,7 @@ public class SohoObservationSendFileToListener extends SohoObservationSendMetada
 
     /** The MType that loads the file of the observation in a SAMP client. */
     protected String getMessageType(ObservationTO observation) {
-        return Constants.INSTRUMENT_SAMP_MMTYPE_MAP.get(observation.getInstrumentName());
+        return Constants.INSTRUMENT_SAMP_MTYPE_MAP.get(observation.getInstrumentName());
     }
 
     /** True when the target (or, for "sendToAll", some client) is subscribed to the MType. */

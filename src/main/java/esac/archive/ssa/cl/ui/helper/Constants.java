@@ -152,7 +152,7 @@ public class Constants {
      * Map defines, for each instrument, the SAMP message that must be sent in
      * order to load instrument's data in running SAMP hub processes.
      */
-    public static final Map<String, String> INSTRUMENT_SAMP_MMTYPE_MAP = new HashMap<String, String>() {
+    public static final Map<String, String> INSTRUMENT_SAMP_MTYPE_MAP = new HashMap<String, String>() {
 
         // The map is an anonymous HashMap subclass filled in its instance initializer, which is
         // why it declares its own serialVersionUID. It stays an ordinary mutable map, so a put
