@@ -221,15 +221,15 @@ public static String getKeyCacheForRetrievingPostcards(RetrievalBean retrievalBe
 			// "postCardsObservation_123".
 			RetrievalElement retrievalElement = (RetrievalElement)retrievalElements[0];
 			
-			Hashtable dataComboTableConfiguration = retrievalElement.getHashtable();
+			Hashtable hashtable = retrievalElement.getHashtable();
 			
-			if (!dataComboTableConfiguration.containsKey("OBSERVATION_OID")){
+			if (!hashtable.containsKey("OBSERVATION_OID")){
 				return null;
 			}
 			
 			StringBuffer keyCacheForRetrievingPostcards = new StringBuffer("postCardsObservation");
 						
-			keyCacheForRetrievingPostcards.append("_" + ((String)dataComboTableConfiguration.get("OBSERVATION_OID")));
+			keyCacheForRetrievingPostcards.append("_" + ((String)hashtable.get("OBSERVATION_OID")));
 			
 			return keyCacheForRetrievingPostcards.toString();		
 		}
