@@ -630,9 +630,7 @@ public static void saveSelectedResults(AbstractConsumerManager<ResultBean> consu
 	
 	public static Comparator<Map.Entry<Object, Object>> createProcLevelComp() {
 		
-		Comparator<Map.Entry<Object, Object>> procLevelComp = null;
-		
-		procLevelComp = new Comparator<Map.Entry<Object, Object>>(){
+		return new Comparator<Map.Entry<Object, Object>>(){
 			// An entry whose value is "all" sorts before every other entry. All other values sort
 			// in descending string order, e.g. "L2" before "L1".
 			public int compare(Map.Entry<Object, Object> o1, Map.Entry<Object, Object> o2){
@@ -645,6 +643,5 @@ public static void saveSelectedResults(AbstractConsumerManager<ResultBean> consu
 				return o2.getValue().toString().compareTo(o1.getValue().toString());
 			}
 	};
-	return procLevelComp;
 	}
 }
