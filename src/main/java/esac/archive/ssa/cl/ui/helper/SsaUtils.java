@@ -308,7 +308,7 @@ public static void saveSelectedResults(AbstractConsumerManager<ResultBean> consu
 				return SsaUtils.formatFloatNumber(new Double(mBytes)) + "Mb";
 			 }
 			 
-			 double kBytes = castedBytes/(1024);
+			 double kBytes = castedBytes/Constants.BYTES_PER_KB;
 			 if( kBytes > 1 ){
 				return SsaUtils.formatFloatNumber(new Double(kBytes))  + "Kb";
 			 }
