@@ -434,9 +434,9 @@ public class ActionHandler {
 					throw new IllegalArgumentException(
 							"ActionHandler.doRetrieveData expecting only one result");
 				} 
-				else if (!Utils.isEmpty(((URL) resultBean.getDataLocationsArray().get(0)).toString())) {
-					SsaUtils.getLogger().info("Data retrieved Ok: " + ((URL) resultBean.getDataLocationsArray().get(0)).toString());
-					return ((URL) resultBean.getDataLocationsArray().get(0)).toString();
+				else if (!Utils.isEmpty(resultBean.getDataLocationsArray().get(0).toString())) {
+					SsaUtils.getLogger().info("Data retrieved Ok: " + resultBean.getDataLocationsArray().get(0).toString());
+					return resultBean.getDataLocationsArray().get(0).toString();
 				} 
 				else {
 					e = new UIArchiveException(null,"empty.result");
