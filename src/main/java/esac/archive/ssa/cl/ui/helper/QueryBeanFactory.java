@@ -296,7 +296,7 @@ public class QueryBeanFactory extends AbstractQueryBeanFactory {
 			String instrument = (String) it.next();
 			// Each instrument gets its own clone, so setting the combined filter below leaves the
 			// original and the other instruments' beans unchanged.
-			QueryBean instQueryBean = (QueryBean) originalQueryBean.clone();
+			QueryBean instQueryBean = originalQueryBean.clone();
 			Condition updatedWhereClause = convertConditionListToCondition(
 					instQueryBean.getSearchFilter(), (Condition)instrumentConditionList.get(instrument), true);
 			instQueryBean.setSearchFilter(updatedWhereClause);
