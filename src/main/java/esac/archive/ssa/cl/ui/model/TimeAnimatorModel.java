@@ -245,8 +245,6 @@ public class TimeAnimatorModel extends AbstractSearchModel {
             SsaUtils.getLogger().info("TimeAnimator Number of Images: " + getImagesNumber());
         }
 
-        RetrievalElement retrievalElement = new RetrievalElement(hashtable);
-
-        return retrievalElement;
+        return new RetrievalElement(hashtable);
     }
 }
