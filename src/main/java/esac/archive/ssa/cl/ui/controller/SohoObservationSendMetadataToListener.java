@@ -245,10 +245,8 @@ public class SohoObservationSendMetadataToListener implements
         retrievalElementSet.add(observationRetrievalElement);
 
         // Create a Retrieval Bean with the Observation info
-        RetrievalBean retrievalBean = new RetrievalBean(getCastedMainObject()
+        return new RetrievalBean(getCastedMainObject()
                 .getCurrentUser().getUserName(), "TAR", retrievalElementSet);
-
-        return retrievalBean;
     }
 
     public void postAuthentication() {
