@@ -215,8 +215,7 @@ public class Utils {
             if (url == null) {
                 return null;
             }
-            final ImageIcon newIcon = new ImageIcon(url);
-            return newIcon;
+            return new ImageIcon(url);
         } catch(final UIArchiveException e) {
             return null;
         }
@@ -418,8 +417,7 @@ public class Utils {
     public static int getWidth(final int height) {
         // Divides by 1.168 and truncates, so 584 gives 500. The absolute value turns a negative
         // height into a positive width.
-        final int result = (int) Math.abs(new Double(height).doubleValue() / 1.168);
-        return result;
+        return (int) Math.abs(height / Constants.RATIO);
     }
 
     /**
