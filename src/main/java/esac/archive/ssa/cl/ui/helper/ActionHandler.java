@@ -176,12 +176,6 @@ public class ActionHandler {
 		Exception e = null;
 
 		try {
-			String username = null;
-			
-			if (user != null) {
-				username = user.getUserName();
-			}
-			
 			SsaUtils.getLogger().info("About to perform Query " + queryBean.toString());
 			
 			// check cache
