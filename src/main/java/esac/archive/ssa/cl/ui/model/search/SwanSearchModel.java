@@ -45,9 +45,9 @@ public String getDetector() {
 }
 
 public void setDetector(String detector) {
-	String out = this.getDetector();
+	String old = this.getDetector();
 	this.detector = detector;
-	firePropertyChange(DETECTOR, out, detector);
+	firePropertyChange(DETECTOR, old, detector);
 }
 
 public String getProcLevel() {

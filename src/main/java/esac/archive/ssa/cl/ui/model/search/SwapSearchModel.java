@@ -49,9 +49,9 @@ public String getDetector() {
 public void setDetector(String detector) {
 	// The old value is read before the assignment so the change event carries both old and new
 	// values.
-	String out = this.getDetector();
+	String old = this.getDetector();
 	this.detector = detector;
-	this.firePropertyChange(DETECTOR, out, detector);
+	this.firePropertyChange(DETECTOR, old, detector);
 }
 public String getObsMode() {
 	return obsMode;

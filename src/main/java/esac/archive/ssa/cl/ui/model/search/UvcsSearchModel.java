@@ -55,9 +55,9 @@ public String getDetector() {
 public void setDetector(String detector) {
 	// The old value is read before the assignment so the change event carries both old and new
 	// values.
-	String out = this.getDetector();
+	String old = this.getDetector();
 	this.detector = detector;
-	firePropertyChange(DETECTOR, out, detector);
+	firePropertyChange(DETECTOR, old, detector);
 }
 
 public String getProcLevel() {
