@@ -289,7 +289,7 @@ public class UISoho extends AbstractUIArchive {
 
     public DockingWindowAdapter createDockingWindowAdapter() throws Exception {
 
-        DockingWindowAdapter dockingWindowAdapter = new DockingWindowAdapter() {
+        return new DockingWindowAdapter() {
             public void windowClosed(DockingWindow window) {
 
                 // Only a docked details view widens the frame, so closing it while it is undocked
@@ -327,8 +327,6 @@ public class UISoho extends AbstractUIArchive {
                 showAdjacentResultViewName(window.toString());
             }
         };
-
-        return dockingWindowAdapter;
     }
 
     public void setDefaultView(Boolean repaint) {
