@@ -215,7 +215,7 @@ public class SearchModel extends AbstractSearchModel {
         return Utils.isEmpty(instrument) || 
                 this.getChildren() == null ? 
                 null :
-                (AbstractSearchModel)this.getChildren().get(instrument);        
+                this.getChildren().get(instrument);        
     }
     
 
