@@ -70,13 +70,13 @@ public class PostCardContextualMenu extends JPopupMenu implements ActionListener
 			listener = new SohoImageLoadFitsListener(
 					"image.load.fits",
 					uiSoho.getInterop(), observation, 
-					(Object) this.getMainObject(),
+					this.getMainObject(),
 					this);
 		} else {
 			listener = new SohoImageLoadFitsListener(
 					"image.load.fits",
 					uiSoho.getInterop(), postCard,
-					(Object) this.getMainObject(),
+					this.getMainObject(),
 					this);
 		}
 		imageLoadFitsMenu.setActionListener(listener);

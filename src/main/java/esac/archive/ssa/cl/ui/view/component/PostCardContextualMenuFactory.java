@@ -28,7 +28,7 @@ public class PostCardContextualMenuFactory implements WindowPopupMenuFactory {
     
     @Override
     public JPopupMenu createPopupMenu(DockingWindow window) {
-        return new PostCardContextualMenu((Object)mainObject, observation, postCard);
+        return new PostCardContextualMenu(mainObject, observation, postCard);
     }
     
 }

@@ -59,7 +59,7 @@ public class SendSelectedContextualMenu extends JPopupMenu {
 				false);
 		SohoObservationSendFileToListener sendFilesListener = new SohoObservationSendFileToListener(
 				uiSoho.getInterop(), selectedResults, 
-				(Object) this.getMainObject());
+				this.getMainObject());
 		sendSelectedFilesMenu.setActionListener(sendFilesListener);
 		
 		// The entries are JMenu submenus, added directly to this popup in iteration order.
