@@ -38,7 +38,6 @@ public class PostCardContextualMenu extends JPopupMenu implements ActionListener
 		this.mainObject = mainObject;
 		this.observation = observation;
 		this.postCard = postCard;
-		new JPopupMenu();
 		buildPopupMenu();
 	}
 	
