@@ -128,7 +128,7 @@ public class ToolBar extends AbstractToolBar {
         // Searches only the direct children, not nested nodes; buttonName must not be null.
         for (int i = 0; i < buttons.getChildren().size(); i++) {
             ButtonTreeNode buttonTree =
-                    (ButtonTreeNode) buttons.getChildren().get(i);
+                    buttons.getChildren().get(i);
             if (buttonTree != null
                     && buttonTree.getValue() != null
                     && buttonTree.getValue() instanceof JButton) {

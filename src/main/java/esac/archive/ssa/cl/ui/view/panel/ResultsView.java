@@ -128,7 +128,7 @@ public class ResultsView extends AbstractView implements Observer, Authenticated
     public void update(Observable subject) {
         PaginationRB page = paginationItem.getUpdatedPagination();
         main.setPageSize(page.getPageSize());
-        final QueryBean pageQuery = (QueryBean) query.clone();
+        final QueryBean pageQuery = query.clone();
         pageQuery.setPaginationQB(new PaginationQB(page.getPage(), page.getPageSize()));
         paginationItem.freeze();
 

@@ -126,11 +126,11 @@ public class TabularObservationsResultsView extends TabularResultsView {
 		// Other instruments, and modes missing from the map, show the raw mode.
 		if(observationTO.getInstrumentName().equalsIgnoreCase("celias") &&
 				Constants.CeliasDetectorMap.containsKey(detector)){
-			detector=(String)Constants.CeliasDetectorMap.get(detector);
+			detector=Constants.CeliasDetectorMap.get(detector);
 		}
 		else if(observationTO.getInstrumentName().equalsIgnoreCase("sumer") &&
 				Constants.SumerDetectorMap.containsKey(detector)){
-			detector=(String)Constants.SumerDetectorMap.get(detector);
+			detector=Constants.SumerDetectorMap.get(detector);
 		}
 		values.add(detector);
 		values.add( observationTO.getObservationType() );

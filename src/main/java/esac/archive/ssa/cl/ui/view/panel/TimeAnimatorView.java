@@ -559,7 +559,7 @@ public class TimeAnimatorView extends AbstractValidatedView implements Observer{
 			Iterator<Animator> it = oldAnimators.iterator();
 			
 			while(it.hasNext()){
-				Animator animator = (Animator)it.next();
+				Animator animator = it.next();
 				animator.dispose();
 			}	
 			
@@ -573,7 +573,7 @@ public class TimeAnimatorView extends AbstractValidatedView implements Observer{
 			Iterator<String> it = mapCurrentAnimators.keySet().iterator();
 			
 			while(it.hasNext()){
-				String key = (String)it.next();
+				String key = it.next();
 				Animator animatorItem = mapCurrentAnimators.get(key);
 				animatorItem.dispose();
 			}		
@@ -615,7 +615,7 @@ public class TimeAnimatorView extends AbstractValidatedView implements Observer{
 
 		// The play button exists only for filters whose result is a RetrievalResultbean with
 		// images, so this cast holds for calls made from that button.
-		List<URL> images = ((RetrievalResultbean)mapResults.get(keyFilter)).getDataLocationsArray();
+		List<URL> images = mapResults.get(keyFilter).getDataLocationsArray();
 		URL[] urlList = images.toArray(new URL[images.size()]);
 		
 		// according to user's choice, the animator can be displayed with Xres values
@@ -777,10 +777,10 @@ public class TimeAnimatorView extends AbstractValidatedView implements Observer{
 		}
 		// Once a counter reaches MAXIMUM_COUNTER_VIEW it is reset to MINIMUM_COUNTER_VIEW before
 		// being read, so window numbers wrap around instead of growing without bound.
-		if(((Integer)animatorsCounters.get(key)).compareTo(Constants.MAXIMUM_COUNTER_VIEW) ==0){
+		if(animatorsCounters.get(key).compareTo(Constants.MAXIMUM_COUNTER_VIEW) ==0){
 			animatorsCounters.put(key, Constants.MINIMUM_COUNTER_VIEW);
 		}
-		Integer value = (Integer)animatorsCounters.get(key);
+		Integer value = animatorsCounters.get(key);
 		if(!substract){
 			animatorsCounters.put(key, new Integer(value.intValue() + 1));
 		}else{
