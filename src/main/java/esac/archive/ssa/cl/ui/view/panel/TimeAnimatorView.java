@@ -6,7 +6,6 @@ import com.jgoodies.forms.builder.PanelBuilder;
 import com.jgoodies.forms.factories.ButtonBarFactory;
 import com.jgoodies.forms.layout.CellConstraints;
 import com.jgoodies.forms.layout.FormLayout;
-import com.jgoodies.validation.ValidationMessage;
 import com.jgoodies.validation.ValidationResult;
 import com.jgoodies.validation.view.ValidationComponentUtils;
 
@@ -966,7 +965,7 @@ public class TimeAnimatorView extends AbstractValidatedView implements Observer{
 	 */
 	public void updateValidationDisplay(ValidationResult result) {
 		//maintain UI error messages
-		String resultInfo = result.hasErrors()?((ValidationMessage)result.getMessages().get(0)).formattedText():"";
+		String resultInfo = result.hasErrors()?result.getMessages().get(0).formattedText():"";
 		
 		updateValidationDisplay(resultInfo);
 		

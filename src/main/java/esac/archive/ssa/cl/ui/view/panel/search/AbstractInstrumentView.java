@@ -2,7 +2,6 @@ package esac.archive.ssa.cl.ui.view.panel.search;
 
 import com.jgoodies.forms.layout.CellConstraints;
 import com.jgoodies.forms.layout.FormLayout;
-import com.jgoodies.validation.ValidationMessage;
 import com.jgoodies.validation.ValidationResult;
 import com.jgoodies.validation.view.ValidationComponentUtils;
 
@@ -106,7 +105,7 @@ public abstract class AbstractInstrumentView extends AbstractValidatedView {
             // Only the first message is shown. A result with only warnings clears the status text;
             // the background highlighting below still runs when there is no status bar.
             String resultInfo = (result.hasErrors())
-                    ? ((ValidationMessage) result.getMessages().get(0)).formattedText() : "";
+                    ? result.getMessages().get(0).formattedText() : "";
             this.getCastedMainObject().getCastedStatusBar().updateErrorMsg(resultInfo);
         }
         ValidationComponentUtils.updateComponentTreeSeverityBackground(this, result);

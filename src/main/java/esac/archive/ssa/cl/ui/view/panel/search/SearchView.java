@@ -5,7 +5,6 @@ import com.jgoodies.forms.builder.PanelBuilder;
 import com.jgoodies.forms.factories.ButtonBarFactory;
 import com.jgoodies.forms.layout.CellConstraints;
 import com.jgoodies.forms.layout.FormLayout;
-import com.jgoodies.validation.ValidationMessage;
 import com.jgoodies.validation.ValidationResult;
 import com.jgoodies.validation.view.ValidationComponentUtils;
 
@@ -538,7 +537,7 @@ public class SearchView extends AbstractValidatedView implements Observer {
     // Only the first error message is shown; warnings alone give an empty text, which keeps the
     // query button enabled.
     final String resultInfo =
-        result.hasErrors() ? ((ValidationMessage) result.getErrors().get(0)).formattedText()
+        result.hasErrors() ? result.getErrors().get(0).formattedText()
             : "";
     // update validation message
     updateValidationDisplay(resultInfo);
