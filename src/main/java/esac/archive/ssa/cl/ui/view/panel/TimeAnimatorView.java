@@ -892,11 +892,11 @@ public class TimeAnimatorView extends AbstractValidatedView implements Observer{
 	public void update(Observable subject) {
 		// Only notifications from the date range item are handled; they copy its dates into the
 		// model.
-		if(!((Object)subject instanceof DateRangeItem)){
+		if(!(subject instanceof DateRangeItem)){
 			return;
 		}
 		
-		DateRangeItem datePanel = (DateRangeItem)(Object)subject;
+		DateRangeItem datePanel = (DateRangeItem)subject;
 		getCastedModel().setBeginDate(datePanel.getBeginDate());
 		getCastedModel().setEndDate(datePanel.getEndDate());
 		updateValidationDisplay(datePanel.getErrorMsg()); //update error msg if required
@@ -929,7 +929,7 @@ public class TimeAnimatorView extends AbstractValidatedView implements Observer{
 		for(int i = 0; i < keysMapToArray.length ; i++){
 			try{
 				String filterKey = (String)keysMapToArray[i];
-				Object value = (Object)getMapResults().get(filterKey);
+				Object value = getMapResults().get(filterKey);
 				builder.nextLine();				
 				builder.append(createResultItemPanel(filterKey, value, count++));
 			}catch(BuildingException e){
