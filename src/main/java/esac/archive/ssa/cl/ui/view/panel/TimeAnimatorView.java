@@ -628,10 +628,10 @@ public class TimeAnimatorView extends AbstractValidatedView implements Observer{
         if(windowHeight > queryResolution){
         	animatorResolution = (int)queryResolution;
         }else{
-        	animatorResolution = 512;
+        	animatorResolution = TimeAnimatorModel.DEF_RESOLUTION_INT;
         	JOptionPane.showMessageDialog(getCastedMainObject().getAssociatedFrame(), 
         			  "Your screen height is lower than your chosen Animator resolution ("+queryResolution+")." +
- 	      			   "\nFor your convenience, the Animator window will have the default resolution (" + "512" + ")." );
+ 	      			   "\nFor your convenience, the Animator window will have the default resolution (" + TimeAnimatorModel.DEF_RESOLUTION + ")." );
         }
 
 		final Animator animator = new Animator(urlList, animatorResolution, 200, new SohoAnimatorContextualMenuFactory(getCastedMainObject()));
