@@ -396,25 +396,25 @@ public class TimeAnimatorView extends AbstractValidatedView implements Observer{
 	 * Creates and configure panel containing specific result item 
 	 * 
 	 * @param filterKey Filter ID
-	 * @param resultKey The final result object
+	 * @param result The final result object
 	 * @param index Position of this item in results table
 	 * @return The results item panel
 	 * @throws BuildingException
 	 */
-	private JPanel createResultItemPanel(String filterKey, Object resultKey, int index) throws BuildingException {
+	private JPanel createResultItemPanel(String filterKey, Object result, int index) throws BuildingException {
 		JPanel resultItemPanel = new JPanel(); 
 		resultItemPanel.setLayout(ROW_TABLE_LAYOUT);
 		resultItemPanel.add(ComponentFactory.createLabel(filterKey), cc.xy(2, 1));
 		// A result entry may be null, an Exception or a RetrievalResultbean. Only the last one has
 		// images; the other two count as 0.
-		int imagesNumber = (resultKey == null || (resultKey instanceof Exception))? 0 : 
-			((RetrievalResultbean)resultKey).getDataLocationsArray().size(); 
+		int imagesNumber = (result == null || (result instanceof Exception))? 0 : 
+			((RetrievalResultbean)result).getDataLocationsArray().size(); 
 		resultItemPanel.add(ComponentFactory.createLabel(new Integer(imagesNumber).toString()), cc.xy(4, 1));
 		// For a failed filter, the error is mapped to a UI exception and its message is shown in
 		// place of the play button.
-		if(resultKey instanceof Exception){
+		if(result instanceof Exception){
 			JLabel errorMsg = ComponentFactory.createItalicLabel(SsaUtils.getErrorMesssage(
-					mapException((Exception)resultKey)));
+					mapException((Exception)result)));
 			resultItemPanel.add(errorMsg,  cc.xy(6, 1));
 		}else if(imagesNumber == 0){
 			JLabel errorMsg = ComponentFactory.createItalicLabel(SsaUtils.getErrorMesssage(
