@@ -243,13 +243,13 @@ public class TabularObservationsResultsView extends TabularResultsView {
 
 		if( studyTO != null) {
 			// The signature label is the study id followed by the instrument in brackets.
-			ResultViewSignature viewSignatureC = new ResultViewSignature(ResultViewSignatureType.STUDY,  
+			ResultViewSignature viewSignatureSt = new ResultViewSignature(ResultViewSignatureType.STUDY,  
 					studyTO.getStudyOid(), studyTO.getId() + " (" + observationTO.getInstrumentName() + ")" );			
 
 			JButton datasetButton = ComponentFactory.createIconButtonWithBoldItalicLabel( 
 					SsaUtils.getPathImage("up_arrow.png"),
 					"Study:", "Show Study Associated", 
-					getResultsViewContainer(), "doExecuteSubQuery", new Object[] {viewSignatureC});
+					getResultsViewContainer(), "doExecuteSubQuery", new Object[] {viewSignatureSt});
 			obsOverviewPanel.add( datasetButton, cc.xy(6,12));
 		} else {
 			obsOverviewPanel.add( ComponentFactory.createBoldItalicLabel("Study:"), cc.xy(6,12));
