@@ -719,7 +719,7 @@ public class SearchView extends AbstractValidatedView implements Observer {
   private void createResultViewAssociatedToQuery(final QueryBean queryBean,
                                                  final IResultBean resultBean, final String suffixTitle) {
     // The instrument name is appended unless it is empty or "All". For example, if the base name
-    // is "Q1", then "EIT" gives "Q1 EIT" and "All" gives "Q1".
+    // is "Observations", then "EIT" gives "Observations EIT" and "All" gives "Observations".
     final String nameResultTab =
         getCastedModel().getNameResultTab()
             + (!Utils.isEmpty(suffixTitle) && !"All".equals(suffixTitle) ? " "
