@@ -43,11 +43,10 @@ public class QueryBeanFactory {
 		qb.setSelectionItems(new ArrayList<SelectionItem>() {{
 			add(new EntityItem(SSAModel.getInstance().OBSERVATION));
 		}});
-		// The cast throws ClassCastException if getInstance returns anything but an SSAModel. The
-		// integer is passed as the text "2" tagged INTEGER. The fourth Comparison argument is
+		// The integer is passed as the text "2" tagged INTEGER. The fourth Comparison argument is
 		// false in every four-argument call in this class.
 		qb.setSearchFilter(new Comparison(Comparison.Type.EQ, 
-				new AttributeItem(((SSAModel)SSAModel.getInstance()).CAMPAIGN.NUMBER), 
+				new AttributeItem(SSAModel.getInstance().CAMPAIGN.NUMBER), 
 				new LiteralItem("2", LiteralType.INTEGER),
 				false));
 		qb.setPaginationQB(PAGINATION);
@@ -165,11 +164,11 @@ public class QueryBeanFactory {
 			add(new EntityItem(SSAModel.getInstance().OBSERVATION));
 		}});
 		qb.setSearchFilter(
-				new Comparison(Comparison.Type.EQ, new AttributeItem(((SSAModel)SSAModel.getInstance()).STUDY.ID), 
+				new Comparison(Comparison.Type.EQ, new AttributeItem(SSAModel.getInstance().STUDY.ID), 
 											new LiteralItem("1", LiteralType.INTEGER), 
 											false));
 		qb.setOrderByList(Arrays.asList(new OrderBy[]{
-				new OrderBy(new AttributeItem(((SSAModel)SSAModel.getInstance()).OBSERVATION.ID), true)
+				new OrderBy(new AttributeItem(SSAModel.getInstance().OBSERVATION.ID), true)
 		}));
 		qb.setPaginationQB(PAGINATION);
 		return qb;
@@ -181,11 +180,11 @@ public class QueryBeanFactory {
 			add(new EntityItem(SSAModel.getInstance().OBSERVATION));
 		}});
 		qb.setSearchFilter(
-				new Comparison(Comparison.Type.EQ, new AttributeItem(((SSAModel)SSAModel.getInstance()).CAMPAIGN.NUMBER), 
+				new Comparison(Comparison.Type.EQ, new AttributeItem(SSAModel.getInstance().CAMPAIGN.NUMBER), 
 											new LiteralItem("15", LiteralType.INTEGER), 
 											false));
 		qb.setOrderByList(Arrays.asList(new OrderBy[]{
-				new OrderBy(new AttributeItem(((SSAModel)SSAModel.getInstance()).OBSERVATION.ID), true)
+				new OrderBy(new AttributeItem(SSAModel.getInstance().OBSERVATION.ID), true)
 		}));
 		qb.setPaginationQB(PAGINATION);
 		return qb;
@@ -197,11 +196,11 @@ public class QueryBeanFactory {
 			add(new EntityItem(SSAModel.getInstance().STUDY));
 		}});
 		qb.setSearchFilter(
-				new Comparison(Comparison.Type.EQ, new AttributeItem(((SSAModel)SSAModel.getInstance()).CAMPAIGN.NUMBER), 
+				new Comparison(Comparison.Type.EQ, new AttributeItem(SSAModel.getInstance().CAMPAIGN.NUMBER), 
 											new LiteralItem("1", LiteralType.INTEGER), 
 											false));
 		qb.setOrderByList(Arrays.asList(new OrderBy[]{
-				new OrderBy(new AttributeItem(((SSAModel)SSAModel.getInstance()).STUDY.ID), true)
+				new OrderBy(new AttributeItem(SSAModel.getInstance().STUDY.ID), true)
 		}));
 		qb.setPaginationQB(PAGINATION);
 		return qb;
@@ -217,7 +216,7 @@ public class QueryBeanFactory {
 		}});
 		qb.setSearchFilter(
 				new Comparison(Comparison.Type.EQ, 
-											new AttributeItem(((SSAModel)SSAModel.getInstance()).OBSERVATION.ID), 
+											new AttributeItem(SSAModel.getInstance().OBSERVATION.ID), 
 											new LiteralItem("330706", LiteralType.INTEGER),
 											false));
 		qb.setPaginationQB(PAGINATION);
@@ -240,32 +239,32 @@ public class QueryBeanFactory {
 						// This three-argument Comparison leaves out the trailing false flag that
 						// the four-argument calls pass.
 						add(new Comparison(Comparison.Type.EQ, 
-								new AttributeItem(((SSAModel)SSAModel.getInstance()).SCIENCE_OBJECT.NAME), 
+								new AttributeItem(SSAModel.getInstance().SCIENCE_OBJECT.NAME), 
 								new LiteralItem("Full Sun/Full Disk", LiteralType.STRING))
 						);
 						// In a LIKE pattern, % matches any run of characters, possibly empty. So
 						// "%SM%" matches SM anywhere in OBSERVATIONTYPE.
-						add(new Like(new AttributeItem(((SSAModel)SSAModel.getInstance()).OBSERVATION.OBSERVATIONTYPE), 
+						add(new Like(new AttributeItem(SSAModel.getInstance().OBSERVATION.OBSERVATIONTYPE), 
 								new LiteralItem("%SM%", LiteralType.STRING))
 						);
-						add(new Like(new AttributeItem(((SSAModel)SSAModel.getInstance()).CAMPAIGN.NAME), 
+						add(new Like(new AttributeItem(SSAModel.getInstance().CAMPAIGN.NAME), 
 								new LiteralItem("%Synoptic%", LiteralType.STRING))
 						);
-						add(new Like(new AttributeItem(((SSAModel)SSAModel.getInstance()).OBSERVATION.SCIENCEOBJECTIVE), 
+						add(new Like(new AttributeItem(SSAModel.getInstance().OBSERVATION.SCIENCEOBJECTIVE), 
 								new LiteralItem("%WATCH%", LiteralType.STRING))
 						);
 						// Date literals are written as "yyyy-MM-dd HH:mm:ss" text tagged DATE.
 						add(new Comparison(Comparison.Type.LE, 
-								new AttributeItem(((SSAModel)SSAModel.getInstance()).OBSERVATION.ENDDATE), 
+								new AttributeItem(SSAModel.getInstance().OBSERVATION.ENDDATE), 
 								new LiteralItem("2009-04-29 00:00:00", LiteralType.DATE))
 						);
 						add(new Comparison(Comparison.Type.GE, 
-								new AttributeItem(((SSAModel)SSAModel.getInstance()).OBSERVATION.BEGINDATE), 
+								new AttributeItem(SSAModel.getInstance().OBSERVATION.BEGINDATE), 
 								new LiteralItem("2005-04-28 00:00:00", LiteralType.DATE))
 						);
 					}}));
 		qb.setOrderByList(Arrays.asList(new OrderBy[]{
-			new OrderBy(new AttributeItem(((SSAModel)SSAModel.getInstance()).OBSERVATION.BEGINDATE), true)
+			new OrderBy(new AttributeItem(SSAModel.getInstance().OBSERVATION.BEGINDATE), true)
 		}));
 		qb.setPaginationQB(PAGINATION);
 		return qb;
@@ -285,25 +284,25 @@ public class QueryBeanFactory {
 				new Conjunction (
 					new ArrayList<Condition>() {{
 						add(new Comparison(Comparison.Type.EQ, 
-								new AttributeItem(((SSAModel)SSAModel.getInstance()).SCIENCE_OBJECT.NAME), 
+								new AttributeItem(SSAModel.getInstance().SCIENCE_OBJECT.NAME), 
 								new LiteralItem("Full Sun/Full Disk", LiteralType.STRING))
 						);
 						// This uses "%light%" where the Observations variant uses "%WATCH%". There
 						// are also no OBSERVATIONTYPE or CAMPAIGN.NAME conditions here.
-						add(new Like(new AttributeItem(((SSAModel)SSAModel.getInstance()).OBSERVATION.SCIENCEOBJECTIVE), 
+						add(new Like(new AttributeItem(SSAModel.getInstance().OBSERVATION.SCIENCEOBJECTIVE), 
 								new LiteralItem("%light%", LiteralType.STRING))
 						);
 						add(new Comparison(Comparison.Type.LE, 
-								new AttributeItem(((SSAModel)SSAModel.getInstance()).OBSERVATION.ENDDATE), 
+								new AttributeItem(SSAModel.getInstance().OBSERVATION.ENDDATE), 
 								new LiteralItem("2009-04-29 00:00:00", LiteralType.DATE))
 						);
 						add(new Comparison(Comparison.Type.GE, 
-								new AttributeItem(((SSAModel)SSAModel.getInstance()).OBSERVATION.BEGINDATE), 
+								new AttributeItem(SSAModel.getInstance().OBSERVATION.BEGINDATE), 
 								new LiteralItem("2005-04-28 00:00:00", LiteralType.DATE))
 						);
 					}}));
 		qb.setOrderByList(Arrays.asList(new OrderBy[]{
-			new OrderBy(new AttributeItem(((SSAModel)SSAModel.getInstance()).STUDY.BEGINDATE), true)
+			new OrderBy(new AttributeItem(SSAModel.getInstance().STUDY.BEGINDATE), true)
 		}));
 		qb.setPaginationQB(PAGINATION);
 		return qb;
@@ -322,29 +321,29 @@ public class QueryBeanFactory {
 				new Conjunction (
 					new ArrayList<Condition>() {{
 						add(new Comparison(Comparison.Type.EQ, 
-								new AttributeItem(((SSAModel)SSAModel.getInstance()).SCIENCE_OBJECT.NAME), 
+								new AttributeItem(SSAModel.getInstance().SCIENCE_OBJECT.NAME), 
 								new LiteralItem("Full Sun/Full Disk", LiteralType.STRING))
 						);
-						add(new Like(new AttributeItem(((SSAModel)SSAModel.getInstance()).OBSERVATION.OBSERVATIONTYPE), 
+						add(new Like(new AttributeItem(SSAModel.getInstance().OBSERVATION.OBSERVATIONTYPE), 
 								new LiteralItem("%SM%", LiteralType.STRING))
 						);
-						add(new Like(new AttributeItem(((SSAModel)SSAModel.getInstance()).CAMPAIGN.NAME), 
+						add(new Like(new AttributeItem(SSAModel.getInstance().CAMPAIGN.NAME), 
 								new LiteralItem("%Synoptic%", LiteralType.STRING))
 						);
-						add(new Like(new AttributeItem(((SSAModel)SSAModel.getInstance()).OBSERVATION.SCIENCEOBJECTIVE), 
+						add(new Like(new AttributeItem(SSAModel.getInstance().OBSERVATION.SCIENCEOBJECTIVE), 
 								new LiteralItem("%WATCH%", LiteralType.STRING))
 						);
 						add(new Comparison(Comparison.Type.LE, 
-								new AttributeItem(((SSAModel)SSAModel.getInstance()).OBSERVATION.ENDDATE), 
+								new AttributeItem(SSAModel.getInstance().OBSERVATION.ENDDATE), 
 								new LiteralItem("2009-04-29 00:00:00", LiteralType.DATE))
 						);
 						add(new Comparison(Comparison.Type.GE, 
-								new AttributeItem(((SSAModel)SSAModel.getInstance()).OBSERVATION.BEGINDATE), 
+								new AttributeItem(SSAModel.getInstance().OBSERVATION.BEGINDATE), 
 								new LiteralItem("2005-04-28 00:00:00", LiteralType.DATE))
 						);
 					}}));
 		qb.setOrderByList(Arrays.asList(new OrderBy[]{
-			new OrderBy(new AttributeItem(((SSAModel)SSAModel.getInstance()).CAMPAIGN.BEGINDATE), true)
+			new OrderBy(new AttributeItem(SSAModel.getInstance().CAMPAIGN.BEGINDATE), true)
 		}));
 		qb.setPaginationQB(PAGINATION);
 		return qb;
@@ -361,13 +360,13 @@ public class QueryBeanFactory {
 		}});
 		qb.setSearchFilter(
 				new Comparison(Comparison.Type.EQ, 
-						new AttributeItem(((SSAModel)SSAModel.getInstance()).INSTRUMENT.NAME),
+						new AttributeItem(SSAModel.getInstance().INSTRUMENT.NAME),
 						new LiteralItem("CELIAS", LiteralType.STRING),
 						false)
 		);
 		
 		qb.setOrderByList(Arrays.asList(new OrderBy[]{
-			new OrderBy(new AttributeItem(((SSAModel)SSAModel.getInstance()).OBSERVATION.BEGINDATE), true)
+			new OrderBy(new AttributeItem(SSAModel.getInstance().OBSERVATION.BEGINDATE), true)
 		}));
 		qb.setPaginationQB(PAGINATION);
 		return qb;
@@ -380,13 +379,13 @@ public class QueryBeanFactory {
 		}});
 		qb.setSearchFilter(
 				new Comparison(Comparison.Type.EQ, 
-						new AttributeItem(((SSAModel)SSAModel.getInstance()).INSTRUMENT.NAME),
+						new AttributeItem(SSAModel.getInstance().INSTRUMENT.NAME),
 						new LiteralItem("CDS", LiteralType.STRING),
 						false)
 		);
 		
 		qb.setOrderByList(Arrays.asList(new OrderBy[]{
-			new OrderBy(new AttributeItem(((SSAModel)SSAModel.getInstance()).STUDY.BEGINDATE), true)
+			new OrderBy(new AttributeItem(SSAModel.getInstance().STUDY.BEGINDATE), true)
 		}));
 		qb.setPaginationQB(PAGINATION);
 		return qb;
@@ -399,13 +398,13 @@ public class QueryBeanFactory {
 		}});
 		qb.setSearchFilter(
 				new Comparison(Comparison.Type.EQ, 
-						new AttributeItem(((SSAModel)SSAModel.getInstance()).INSTRUMENT.NAME),
+						new AttributeItem(SSAModel.getInstance().INSTRUMENT.NAME),
 						new LiteralItem("CDS", LiteralType.STRING),
 						false)
 		);
 		
 		qb.setOrderByList(Arrays.asList(new OrderBy[]{
-			new OrderBy(new AttributeItem(((SSAModel)SSAModel.getInstance()).CAMPAIGN.BEGINDATE), true)
+			new OrderBy(new AttributeItem(SSAModel.getInstance().CAMPAIGN.BEGINDATE), true)
 		}));
 		qb.setPaginationQB(PAGINATION);
 		return qb;
@@ -424,18 +423,18 @@ public class QueryBeanFactory {
 		qb.setSearchFilter(
 				new Conjunction(new ArrayList<Condition>() {{
 					add(new Comparison(Comparison.Type.EQ, 
-									new AttributeItem(((SSAModel)SSAModel.getInstance()).INSTRUMENT.NAME),
+									new AttributeItem(SSAModel.getInstance().INSTRUMENT.NAME),
 									new LiteralItem("CELIAS", LiteralType.STRING))
 					);
 					add(new Comparison(Comparison.Type.EQ, 
-									new AttributeItem(((SSAModel)SSAModel.getInstance()).OBSERVING_MODE.NAME),
+									new AttributeItem(SSAModel.getInstance().OBSERVING_MODE.NAME),
 									new LiteralItem("DPU", LiteralType.STRING))
 					);
 				}})
 		);
 		
 		qb.setOrderByList(Arrays.asList(new OrderBy[]{
-			new OrderBy(new AttributeItem(((SSAModel)SSAModel.getInstance()).OBSERVATION.BEGINDATE), true)
+			new OrderBy(new AttributeItem(SSAModel.getInstance().OBSERVATION.BEGINDATE), true)
 		}));
 		qb.setPaginationQB(PAGINATION);
 		return qb;
@@ -453,12 +452,12 @@ public class QueryBeanFactory {
 		}});
 		qb.setSearchFilter(
 				new Comparison(Comparison.Type.EQ,
-						new AttributeItem(((SSAModel)SSAModel.getInstance()).CDS_OBSERVATION.COMPRESSION),
+						new AttributeItem(SSAModel.getInstance().CDS_OBSERVATION.COMPRESSION),
 						new LiteralItem("2", LiteralType.INTEGER),
 						false)
 		);	
 		qb.setOrderByList(Arrays.asList(new OrderBy[]{
-			new OrderBy(new AttributeItem(((SSAModel)SSAModel.getInstance()).STUDY.BEGINDATE), true)
+			new OrderBy(new AttributeItem(SSAModel.getInstance().STUDY.BEGINDATE), true)
 		}));
 		qb.setPaginationQB(PAGINATION);
 		return qb;
@@ -475,13 +474,13 @@ public class QueryBeanFactory {
 		}});
 		qb.setSearchFilter(
 				new Comparison(Comparison.Type.EQ,
-						new AttributeItem(((SSAModel)SSAModel.getInstance()).EIT_OBSERVATION.OBSERVATION_MODE),
+						new AttributeItem(SSAModel.getInstance().EIT_OBSERVATION.OBSERVATION_MODE),
 						new LiteralItem("backside", LiteralType.STRING),
 						false)
 		);
 		
 		qb.setOrderByList(Arrays.asList(new OrderBy[]{
-			new OrderBy(new AttributeItem(((SSAModel)SSAModel.getInstance()).CAMPAIGN.BEGINDATE), true)
+			new OrderBy(new AttributeItem(SSAModel.getInstance().CAMPAIGN.BEGINDATE), true)
 		}));
 		qb.setPaginationQB(PAGINATION);
 		return qb;
@@ -500,21 +499,21 @@ public class QueryBeanFactory {
 				new Disjunction(new ArrayList<Condition>() {{
 					add(new Conjunction(new ArrayList<Condition>() {{
 						add(new Comparison(Comparison.Type.EQ, 
-										new AttributeItem(((SSAModel)SSAModel.getInstance()).OBSERVING_MODE.NAME), 
+										new AttributeItem(SSAModel.getInstance().OBSERVING_MODE.NAME), 
 										new LiteralItem("EIT", LiteralType.STRING))
 						);
 						add(new Comparison(Comparison.Type.EQ, 
-										new AttributeItem(((SSAModel)SSAModel.getInstance()).EIT_OBSERVATION.OBSERVATION_MODE), 
+										new AttributeItem(SSAModel.getInstance().EIT_OBSERVATION.OBSERVATION_MODE), 
 										new LiteralItem("backside", LiteralType.STRING))
 						);
 					}}));
 					add(new Conjunction(new ArrayList<Condition>() {{
 						add(new Comparison(Comparison.Type.EQ, 
-										new AttributeItem(((SSAModel)SSAModel.getInstance()).OBSERVING_MODE.NAME), 
+										new AttributeItem(SSAModel.getInstance().OBSERVING_MODE.NAME), 
 										new LiteralItem("GIS", LiteralType.STRING))
 						);
 						add(new Comparison(Comparison.Type.EQ, 
-										new AttributeItem(((SSAModel)SSAModel.getInstance()).INSTRUMENT.NAME), 
+										new AttributeItem(SSAModel.getInstance().INSTRUMENT.NAME), 
 										new LiteralItem("CDS", LiteralType.STRING))
 						);
 					}}));
@@ -522,7 +521,7 @@ public class QueryBeanFactory {
 		);
 		
 		qb.setOrderByList(Arrays.asList(new OrderBy[]{
-			new OrderBy(new AttributeItem(((SSAModel)SSAModel.getInstance()).OBSERVATION.ID), true)
+			new OrderBy(new AttributeItem(SSAModel.getInstance().OBSERVATION.ID), true)
 		}));
 		qb.setPaginationQB(PAGINATION);
 		return qb;
@@ -542,25 +541,25 @@ public class QueryBeanFactory {
 				new Disjunction(new ArrayList<Condition>() {{
 					add(new Conjunction(new ArrayList<Condition>() {{
 						add(new Comparison(Comparison.Type.EQ, 
-										new AttributeItem(((SSAModel)SSAModel.getInstance()).OBSERVING_MODE.NAME), 
+										new AttributeItem(SSAModel.getInstance().OBSERVING_MODE.NAME), 
 										new LiteralItem("RCS", LiteralType.STRING))
 						);
 						add(new Comparison(Comparison.Type.EQ, 
-										new AttributeItem(((SSAModel)SSAModel.getInstance()).INSTRUMENT.NAME), 
+										new AttributeItem(SSAModel.getInstance().INSTRUMENT.NAME), 
 										new LiteralItem("SUMER", LiteralType.STRING))
 						);
 						add(new Like(
-												new AttributeItem(((SSAModel)SSAModel.getInstance()).OBSERVATION.FILENAME),
+												new AttributeItem(SSAModel.getInstance().OBSERVATION.FILENAME),
 												new LiteralItem("%1900%", LiteralType.STRING))
 						);
 					}}));
 					add(new Conjunction(new ArrayList<Condition>() {{
 						add(new Comparison(Comparison.Type.EQ, 
-										new AttributeItem(((SSAModel)SSAModel.getInstance()).OBSERVING_MODE.NAME), 
+										new AttributeItem(SSAModel.getInstance().OBSERVING_MODE.NAME), 
 										new LiteralItem("GIS", LiteralType.STRING))
 						);
 						add(new Comparison(Comparison.Type.EQ, 
-										new AttributeItem(((SSAModel)SSAModel.getInstance()).INSTRUMENT.NAME), 
+										new AttributeItem(SSAModel.getInstance().INSTRUMENT.NAME), 
 										new LiteralItem("CDS", LiteralType.STRING))
 						);
 						
@@ -569,7 +568,7 @@ public class QueryBeanFactory {
 		);
 		
 		qb.setOrderByList(Arrays.asList(new OrderBy[]{
-			new OrderBy(new AttributeItem(((SSAModel)SSAModel.getInstance()).STUDY.ID), true)
+			new OrderBy(new AttributeItem(SSAModel.getInstance().STUDY.ID), true)
 		}));
 		qb.setPaginationQB(PAGINATION);
 		return qb;
@@ -587,21 +586,21 @@ public class QueryBeanFactory {
 				new Disjunction(new ArrayList<Condition>() {{
 					add(new Conjunction(new ArrayList<Condition>() {{
 						add(new Comparison(Comparison.Type.EQ, 
-										new AttributeItem(((SSAModel)SSAModel.getInstance()).OBSERVING_MODE.NAME), 
+										new AttributeItem(SSAModel.getInstance().OBSERVING_MODE.NAME), 
 										new LiteralItem("EIT", LiteralType.STRING))
 						);
 						add(new Comparison(Comparison.Type.EQ, 
-										new AttributeItem(((SSAModel)SSAModel.getInstance()).EIT_OBSERVATION.OBSERVATION_MODE), 
+										new AttributeItem(SSAModel.getInstance().EIT_OBSERVATION.OBSERVATION_MODE), 
 										new LiteralItem("backside", LiteralType.STRING))
 						);
 					}}));
 					add(new Conjunction(new ArrayList<Condition>() {{
 						add(new Comparison(Comparison.Type.EQ, 
-										new AttributeItem(((SSAModel)SSAModel.getInstance()).OBSERVING_MODE.NAME), 
+										new AttributeItem(SSAModel.getInstance().OBSERVING_MODE.NAME), 
 										new LiteralItem("GIS", LiteralType.STRING))
 						);
 						add(new Comparison(Comparison.Type.EQ, 
-										new AttributeItem(((SSAModel)SSAModel.getInstance()).INSTRUMENT.NAME), 
+										new AttributeItem(SSAModel.getInstance().INSTRUMENT.NAME), 
 										new LiteralItem("CDS", LiteralType.STRING))
 						);
 						
@@ -612,7 +611,7 @@ public class QueryBeanFactory {
 		// The flag is true here, matching every ordering in this class except the three Desc
 		// variants.
 		qb.setOrderByList(Arrays.asList(new OrderBy[]{
-			new OrderBy(new AttributeItem(((SSAModel)SSAModel.getInstance()).CAMPAIGN.NUMBER), true)
+			new OrderBy(new AttributeItem(SSAModel.getInstance().CAMPAIGN.NUMBER), true)
 		}));
 		qb.setPaginationQB(PAGINATION);
 		return qb;
