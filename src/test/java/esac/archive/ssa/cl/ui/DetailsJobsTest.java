@@ -125,7 +125,7 @@ public class DetailsJobsTest {
         assertEquals(url, find(JLabel.class, l -> "postcardImage".equals(l.getName())).getToolTipText());
     }
 
-    /** Mend: the big postcard's popup used to keep saving the postcard first clicked, of the other observation. */
+    /** The big postcard's popup used to keep saving the postcard first clicked, of the other observation. */
     @Test
     public void d_bigPostcardFollowsTheDetailsView() throws Exception {
         click(rowButton(Constants.DETAILS_BUTTON_TOOLTIP, "EIT"));
