@@ -485,7 +485,7 @@ public class SearchJobsTest {
     }
 
     private static JList instrumentList() {
-        return (JList) all(app.mainTab.getChildWindow(0), JList.class).get(0);
+        return all(app.mainTab.getChildWindow(0), JList.class).get(0);
     }
 
     private static void instruments(final String... names) throws Exception {
