@@ -7,6 +7,7 @@ import com.jgoodies.validation.view.ValidationComponentUtils;
 
 import esac.archive.absi.modules.common.resultbean.PaginationRB;
 import esac.archive.ssa.cl.ui.controller.UISoho;
+import esac.archive.ssa.cl.ui.helper.Constants;
 import esac.archive.ssa.cl.ui.helper.SsaUtils;
 import esac.archive.ssa.cl.ui.model.ResultViewSignature;
 import esac.archive.ssa.cl.ui.model.ResultViewSignatureType;
@@ -74,7 +75,7 @@ public class SearchJobsTest {
     @Before
     public void searchForm() throws Exception {
         onEdt(() -> {
-            app.setPageSize(20);
+            app.setPageSize(Constants.DEFAULT_PAGE_SIZE);
             return null;
         });
         press("Show the Search view");
