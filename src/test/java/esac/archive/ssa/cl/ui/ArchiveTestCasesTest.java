@@ -19,13 +19,13 @@ import org.junit.runners.Suite;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Runs the first commit's TestCases (src/main/java/.../ui/test) against the archive server stand-in, started
+ * Runs the TestCases of src/main/java/.../ui/test against the archive server stand-in, started
  * in-process on a free port that the client reaches through the system property ssa.server.url.
  */
 @RunWith(Suite.class)
 @Suite.SuiteClasses({QueryTest.class, RetrievalTest.class, SecurityTest.class,
-        FirstCommitTestCasesTest.InAGermanLocale.class})
-public class FirstCommitTestCasesTest {
+        ArchiveTestCasesTest.InAGermanLocale.class})
+public class ArchiveTestCasesTest {
 
     private static ArchiveServer server;
 
