@@ -613,7 +613,7 @@ public class TimeAnimatorView extends AbstractValidatedView implements Observer{
 	public void doPlayTimeAnimator(ActionEvent e, String keyFilter) {
 
 		// The play button exists only for filters whose result is a RetrievalResultbean with
-		// images, so this cast holds for calls made from that button.
+		// images, so the value read here is one for calls made from that button.
 		List<URL> images = mapResults.get(keyFilter).getDataLocationsArray();
 		URL[] urlList = images.toArray(new URL[images.size()]);
 		
